@@ -1,0 +1,6 @@
+package com.fendador.mypantone;
+
+public interface BackgroundListener {
+
+	void onBackgroundSelected(int id);
+}

@@ -1,0 +1,80 @@
+package com.fendador.mypantone;
+
+import android.graphics.Bitmap;
+
+import com.fendador.prism.Prism;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ColorExtractor {
+	public ColorExtractor() {
+	}
+	
+	private Bitmap scaleBitmap( Bitmap bitmap, int size ) {
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		int aspect = Math.max(w, h);
+		w = (int)(((double)size)*w/aspect);
+		h = (int)(((double)size)*h/aspect);
+		return Bitmap.createScaledBitmap( bitmap, w, h, false );
+	}
+	
+	/**
+	 * Scaling to 200 px on the longest side bounds extraction cost; a 400x300 image becomes
+	 * 200x150.
+	 */
+	private List extractColors( Bitmap bitmap ) {
+		Bitmap scaledForExtraction = scaleBitmap( bitmap, 200 );
+		scaledForExtraction.getWidth();
+		
+		List colors = new ArrayList();
+		
+		try {
+			List headerList = Prism.getInstance().extractLabColors( scaledForExtraction, AppState.getExtractionSettings());
+			// Keep at most five matched swatches.
+			for( int i = 0; i < headerList.size() && colors.size() < 5; i++ ) {
+				double[] labColor = (double[]) headerList.get( i );
+				Prism.getInstance().labToColor((double[]) headerList.get( i ) );
+				Swatch nearest = matchLab(labColor, true );
+				if( nearest != null )
+					colors.add( nearest );
+			}
+		}
+		catch( Exception e ) {
+		}
+		
+		// The scaled copy is recycled here, so it must not escape this method.
+		scaledForExtraction.recycle();
+		return colors;
+	}
+	
+	public Swatch matchPrismIndex( int target, boolean preciseEffects ) {
+		double[] managedXYZ = Prism.getInstance().colorToLab( target );
+		return matchLab( managedXYZ, preciseEffects );
+	}
+	
+	public Swatch matchLab( double[] lab, boolean preciseEffects ) {
+		return matcher.findNearest(lab, AppState.getInstance().getFandecks(), preciseEffects );
+	}
+	
+	public List extract( Bitmap bitmap ) {
+		return extractColors( bitmap );		
+	}
+	
+	public List extractForPage( Bitmap bitmap ) {
+		List colors = new ArrayList();
+		
+		AppState.getInstance().getCurrentFandeck();
+		colors = extract( bitmap );
+		
+		return colors;
+	}
+	
+	private ColorMatcher matcher = new ColorMatcher();
+	
+	private static int cachedIndex = -1;
+	private static double[] scratchBufferB = new double[3];
+	private static double[] scratchBufferC = new double[3];
+	private static double[] scratchBufferD = new double[3];
+}

@@ -1,0 +1,8 @@
+package com.fendador.mypantone;
+
+/**
+ * Holds no members.
+ */
+class DragStateSwitchMap
+{
+}

@@ -1,0 +1,18 @@
+package com.fendador.mypantone;
+
+import android.content.Context;
+import android.graphics.Paint;
+
+public class PaintParams
+{
+
+	public float size;
+	public Paint paint;
+	public int index;
+	public Context context;
+
+	public PaintParams(float size)
+	{
+		this.size = size;
+	}
+}

@@ -1,0 +1,7 @@
+package com.fendador.mypantone;
+
+public interface StringCallback
+{
+
+	void onResult(String s);
+}

@@ -1,0 +1,89 @@
+package com.fendador.mypantone;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+
+import com.pro.mypantone.R;
+
+/**
+ * Draws a fandeck preview bitmap across most of the width, with a star in the left margin when it
+ * is the current fandeck.
+ */
+class SwatchView2 extends View 
+{ 
+  final FandeckSelectActivity activity;
+  public SwatchView2(FandeckSelectActivity activity, Context context1)
+  {
+    super(context1);
+    this.activity = activity;
+  }
+
+  private Fandeck source;
+  
+  public void setSource(Fandeck source1)
+  {
+    this.source = source1;
+  }
+  
+  @Override 
+  public void onDraw(Canvas canvas) 
+  { 
+    // Source must be set before the first draw, because it is read here without a null check.
+    int w = getWidth();
+    int h = getHeight();
+    // The left margin is 10% of the width, and the bitmap spans from 10% to 70%. For example,
+    // w=500 gives ob=50 and obw=300.
+    int ob = (int)(0.1*w);
+    int obw = (int)(0.7*w) - ob;
+    Bitmap bmp = source.getBitmap();
+    if (bmp != null)
+    {
+      float aspect = (float)bmp.getWidth()/bmp.getHeight();
+      // The height follows the bitmap's aspect ratio. A 600x200 bitmap (aspect 3) drawn 300 wide
+      // is 100 high.
+      int bmpHeight = (int)(obw/aspect);
+      // Centres the bitmap vertically, so obh is negative if the bitmap is taller than the view.
+      int obh = (h-bmpHeight)/2;
+      Rect destinationRectangle = 
+        new Rect(ob, obh, obw+ob, obh+bmpHeight);
+      canvas.drawBitmap(bmp, null, destinationRectangle, null);    
+    }
+    else
+    {
+      Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+    }
+    if (AppState.getInstance().getCurrentFandeckId() == source.getFandeckId())
+    {
+      // Draw a star
+      Bitmap star = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_menu_star);
+      // The star is 80% of the margin width, centred in the margin both ways. With ob=50 it is
+      // 40px at x=5.
+      int sw = (int)(0.80*ob);
+      int sox = (ob-sw)/2;
+      int soy = (h-sw)/2;
+      Rect rr = new Rect(sox, soy, sox+sw, soy+sw);
+      canvas.drawBitmap(star, null, rr, null);    
+    }
+  } 
+   
+  @Override
+  public void onLayout(boolean changed, int l, int t, int r,int b)
+  {
+    super.onLayout(changed, l, t, r, b);    
+  }
+      
+  @Override
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+  {
+    MeasureSpec.toString(widthMeasureSpec);
+    MeasureSpec.toString(widthMeasureSpec);
+    
+    int w = MeasureSpec.getSize(widthMeasureSpec);
+    // Height is always a fifth of the offered width, whatever height spec is given.
+    super.setMeasuredDimension(w, w/5);        
+  }
+}

@@ -1,0 +1,8 @@
+package com.fendador.mypantone;
+
+/**
+ * Callback fired when data changes.
+ */
+public interface UpdateCallback {
+	void onUpdate();
+}
