@@ -16,6 +16,6 @@ class AdapterUpdateRunnable implements Runnable
   @Override
   public void run() 
   {
-    owner.activity.harmonyView.setAdapter(adapter);
+    owner.activity.harmonyList.setAdapter(adapter);
   }
 }

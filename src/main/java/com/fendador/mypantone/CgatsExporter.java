@@ -33,7 +33,7 @@ public class CgatsExporter
 		
 		// Assumes AppState is initialised; the palette number makes the name unique, for example
 		// "User palette 3".
-		fandeckName = "User palette " + String.valueOf(AppState.getInstance().getPaletteNumber());
+		fandeckName = "User palette " + String.valueOf(AppState.getInstance().getPaletteIndex()+1);
 		
 		output.append("<cgats17 std_version=\"1.0\" dtd_version=\"1.0\">");
 		

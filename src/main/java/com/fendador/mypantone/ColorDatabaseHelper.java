@@ -19,7 +19,7 @@ public class ColorDatabaseHelper extends SQLiteOpenHelper {
 	 * The bundled database is copied into place before any open, so the helper never builds an
 	 * empty schema; onCreate is deliberately empty.
 	 */
-	public ColorDatabaseHelper(ColorDatabase host, Context context) {
+	public ColorDatabaseHelper(PantoneDatabase host, Context context) {
 		super (context, "pantone.db", (SQLiteDatabase.CursorFactory) null, 2);
 		this.host = host;
 		this.context = context;
@@ -71,5 +71,5 @@ public class ColorDatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 	
-	final ColorDatabase host;
+	final PantoneDatabase host;
 }

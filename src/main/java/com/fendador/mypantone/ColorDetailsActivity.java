@@ -19,10 +19,10 @@ public class ColorDetailsActivity extends Activity {
 		// Without a ColorId extra, the view keeps no swatch and draws nothing.
 		if (getIntent() != null && getIntent().hasExtra("ColorId")) {
 			// A missing FandeckId falls back to the fandeck currently selected in app state.
-			int fandeckId = getIntent().getIntExtra("FandeckId", AppState.getInstance().getCurrentFandeckId());
+			int fandeckId = getIntent().getIntExtra("FandeckId", AppState.getInstance().getFandeckId());
 			int colorId = getIntent().getIntExtra("ColorId", 0);
 			
-			Swatch color = AppState.getInstance().getColorDatabase().findColor(colorId, fandeckId);
+			Swatch color = AppState.getInstance().getDatabase().getColor(colorId, fandeckId);
 			colorView.setColor(color);
 		}
 	}

@@ -30,7 +30,7 @@ class ColorExtractionThread extends Thread
 		try
 		{
 			// Runs on this worker thread, not the UI thread.
-			callback.onColorsExtracted(colors);	
+			callback.onListReady(colors);	
 		}
 		catch (Exception e)
 		{

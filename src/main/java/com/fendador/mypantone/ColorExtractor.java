@@ -55,7 +55,7 @@ public class ColorExtractor {
 	}
 	
 	public Swatch matchLab( double[] lab, boolean preciseEffects ) {
-		return matcher.findNearest(lab, AppState.getInstance().getFandecks(), preciseEffects );
+		return matcher.findNearest(lab, AppState.getInstance().getFandeckId(), preciseEffects );
 	}
 	
 	public List extract( Bitmap bitmap ) {

@@ -85,7 +85,7 @@ public class ColorView extends View {
 		// Drawing errors are logged so one bad swatch does not abort the whole layout pass.
 		try {
 			canvas.drawRect(new Rect(left, top, right, bottom), paint);
-			SwatchRenderer.drawSwatchDetailed(canvas, left, top, right, bottom, color, true);
+			SwatchRenderer.drawSwatch(canvas, left, top, right, bottom, color, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,11 +2,11 @@ package com.fendador.mypantone;
 
 import android.os.Bundle;
 
-import com.b.service.c_2;
-import com.b.service.f;
-import com.b.service.h;
+import com.b.service.CallbackListener;
+import com.b.service.ProtocolException;
+import com.b.service.ResponseException;
 
-public class ConnectionCallbacks implements f {
+public class ConnectionCallbacks implements CallbackListener {
 
 	final FacebookHelper owner;
 	public ConnectionCallbacks(FacebookHelper owner)
@@ -14,23 +14,23 @@ public class ConnectionCallbacks implements f {
 		this.owner = owner;
 	}
 	@Override
-	public void a() {
+	public void onComplete() {
 		if (owner.listener != null)
 			owner.listener.onResult(null);			
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onResult(Bundle bundle) {
 	}
 
 	@Override
-	public void a(c_2 ex) {
+	public void onError(ResponseException ex) {
 		if (owner.listener != null)
 			owner.listener.onResult(ex.getMessage());
 	}
 
 	@Override
-	public void a(h ex) {
+	public void onTimeout(ProtocolException ex) {
 		if (owner.listener != null)
 			owner.listener.onResult(ex.getMessage());
 	}

@@ -1,8 +1,8 @@
 package com.fendador.mypantone;
 
 /**
- * Inserts pending samples and redraws; the progress dialog is always dismissed and cleared, even
- * if insertion fails.
+ * Shows the newly loaded fandeck; the progress dialog is always dismissed and cleared, even if the
+ * update fails.
  */
 class DismissDialogTask implements Runnable {
 	DismissDialogTask(MainUiRefresher r) {
@@ -12,8 +12,7 @@ class DismissDialogTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			owner.activity.insertSamples(owner.activity.pendingSamples);
-			owner.activity.mainView.invalidate();
+			owner.activity.runUpdate();
 		} catch( Exception e ) {
 		} finally {
 			owner.activity.progressDialog.dismiss();

@@ -18,7 +18,7 @@ public class DragPanel extends View implements View.OnTouchListener, SwatchHost 
 	private float dragX;
 	private float dragY;
 	
-	private DropData dropListener;
+	private FlagStore dropListener;
 	
 	private Rect visibleRect;
 	
@@ -60,7 +60,7 @@ public class DragPanel extends View implements View.OnTouchListener, SwatchHost 
 		}
 	}
 	
-	public void setDropListener(DropData listener) {
+	public void setDropListener(FlagStore listener) {
 		dropListener = listener;
 	}
 

@@ -69,7 +69,7 @@ public class EMailActivity extends Activity {
 		HtmlExporter exporter = new HtmlExporter(this);
 		
 		try {
-			mailText = exporter.generate(AppState.getInstance().getPalette());
+			mailText = exporter.generate(AppState.getInstance().getPaletteColors());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -81,7 +81,7 @@ public class EMailActivity extends Activity {
 		composer.setRecipients((String[]) recipients.toArray(to));
 		composer.setBody(mailText);
 		
-		ArrayList paths = PaletteShareHelper.writePaletteFiles(this, AppState.getInstance().getPalette());
+		ArrayList paths = PaletteShareHelper.writePaletteFiles(this, AppState.getInstance().getPaletteColors());
 		// A palette file that fails to attach is skipped; the other files are still added.
 		for (int i = 0; i < paths.size(); i++) {
 			try {

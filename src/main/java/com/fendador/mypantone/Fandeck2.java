@@ -37,6 +37,13 @@ public class Fandeck2
   }
 
   /// <summary>
+  /// Get the fandeck name
+  /// </summary>
+  public String getName() {
+    return name;
+  }
+
+  /// <summary>
   /// Add a color to the fandeck
   /// </summary>
   public void addColor(Swatch color)
@@ -50,10 +57,10 @@ public class Fandeck2
       {
         this.pages.add(new PaletteGroup(this.pages.size(), fandeckId));
       }
-      ((PaletteGroup) this.pages.get(pn)).addColor(color, color.getPagePosition());
+      ((PaletteGroup) this.pages.get(pn)).setColor(color, color.getPagePosition());
       // Keyed by colour id, so a later colour with the same id replaces the earlier one in this
       // map.
-      this.colorsById.put(color.getColorId(), color);
+      this.colorsById.put(color.getId(), color);
     }
   }
 

@@ -21,13 +21,13 @@ class FandeckAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return AppModel.getInstance().getFandecks().size();
+		return AppState.getInstance().getFandecks().size();
 	}
 
 	@Override
 	public Object getItem(int i)
 	{
-		return AppModel.getInstance().getFandecks().get(i);
+		return AppState.getInstance().getFandecks().get(i);
 	}
 
 	@Override

@@ -73,7 +73,7 @@ class FandeckGestureListener implements GestureDetector.OnGestureListener {
 		fan.setLabel( "onSingleTapUp" );
 		float dx = e1.getX() - fan.cellGeometry.getCenterX();
 		float dy = e1.getY() - fan.cellGeometry.getCenterY();
-		double tapAngle = Math.atan2( dy, dx );
+		double tapAngle = Math.atan2( -dx, -dy );
 		double twoPi = Math.PI * 2;
 		tapAngle *= 360;
 		tapAngle /= twoPi;
@@ -91,7 +91,7 @@ class FandeckGestureListener implements GestureDetector.OnGestureListener {
 		}
 		if( targetIndex > -1 ) {
 			fan.notifySelected(targetIndex);
-			AppState.getInstance().setSelectedIndex( targetIndex );
+			AppState.getInstance().setPageIndex( targetIndex );
 			fan.listener.onCellTapped(targetIndex);
 		}
 		return true;

@@ -24,21 +24,21 @@ class FandeckLoader extends Thread
 	public void run()
     {	
     	Fandeck fandeck = model.getFandeck(model.getFandeckId());
-    	LoadedFandeck copyFandeck = null;
+    	Fandeck2 copyFandeck = null;
     	List colors;
     	
     	// In this branch fandeck is null, so the getColorsPerPage call throws
     	// NullPointerException.
     	if (fandeck == null)
 		{
-			copyFandeck = new LoadedFandeck("", fandeck.getColorsPerPage());
+			copyFandeck = new Fandeck2("", fandeck.getColorsPerPage());
 			AppState.getInstance().setLoadedFandeck(copyFandeck);
-			callback.onFandeckLoaded();
+			callback.onSplashFinished();
 			model.setFandeckLoaded(true);
 			return;
 		}
 		
-		copyFandeck = new LoadedFandeck(fandeck.getName(), fandeck.getColorsPerPage());
+		copyFandeck = new Fandeck2(fandeck.getName(), fandeck.getColorsPerPage());
 
 		// A database error leaves the loaded fandeck partly filled or empty, and the callback
 		// still fires.
@@ -59,7 +59,7 @@ class FandeckLoader extends Thread
     	
 		AppState.getInstance().setLoadedFandeck(copyFandeck);
     	/* Signal that we can continue loading */
-    	callback.onFandeckLoaded();	
+    	callback.onSplashFinished();	
 		model.setFandeckLoaded(true);
     }
 }

@@ -94,7 +94,7 @@ public class FandeckPageView extends View implements View.OnTouchListener, Swatc
 		
 		if (color != null) {
 			Intent intent = new Intent(getContext(), ColorDetailsActivity.class);
-			intent.putExtra("FandeckId", AppState.getInstance().getCurrentFandeckId());
+			intent.putExtra("FandeckId", AppState.getInstance().getFandeckId());
 			intent.putExtra("ColorId", color.getId());
 			getContext().startActivity(intent);
 		}

@@ -93,7 +93,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
     
     public void setScrollOffset(int pixels) {
         
-        Fandeck2 fandeck = AppModel.getInstance().getFandeck();
+        Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
         
         scrollOffset = pixels;
         // Clamps so the first visible cell is no later than three pages before the end. Integer
@@ -124,7 +124,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         int cellOffset = cellSize * cellNumber - cellSize * VisibleCells / 2;
         if(cellOffset < -1) cellOffset = -1;
         
-        Fandeck2 fandeck = AppModel.getInstance().getFandeck();
+        Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
         
         int delta = cellOffset - scrollOffset;
         // The duration is delta divided by the pixel length of the whole deck, truncated to an
@@ -144,7 +144,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
     
     public void notifySelected(int pageNumber) {
         
-        Fandeck2 fandeck = AppModel.getInstance().getFandeck();
+        Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
         
         // This only checks the arguments; no listener is called here.
         if (listener != null && fandeck != null && pageNumber >= 0 && pageNumber < fandeck.getPages().size()) {
@@ -175,11 +175,11 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
     /** Draw the cell using its geometry description. */
     private void drawCell(Canvas canvas, int angle, int pageNumber, CellGeometry geometry, boolean isEndCard) {
     	
-        Fandeck2 fandeck = AppModel.getInstance().getFandeck();
+        Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
         
-        CardSet cardSet = null;
+        PaletteGroup cardSet = null;
         if(pageNumber >= 0 && pageNumber < fandeck.getPages().size()){
-            cardSet = fandeck.getPages().get(pageNumber);
+            cardSet = (PaletteGroup) fandeck.getPages().get(pageNumber);
         }
         
         // Page numbers outside the deck, including the -1 cover slot, draw nothing.
@@ -229,7 +229,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         if (isEndCard) {
             // draw the cover
             Bitmap bm = null;
-                bm = AppModel.getInstance().getCoverImage().getBitmap();
+                bm = AppState.getInstance().getCoverImage().getBitmap();
             // The early return skips canvas.restore(), so the save from above stays on the canvas
             // stack.
             if (bm == null) return;
@@ -251,12 +251,12 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
             // The card width is split into fandeckId + 2 units, and each stripe is 0.8 of a unit
             // wide.
             int u = width / (fandeck.getFandeckId() + 2);
-            int offset = cardSet.getSwatches().size();
-            for (int i = 0; i < cardSet.getSwatches().size(); i++) {
+            int offset = cardSet.getColors().size();
+            for (int i = 0; i < cardSet.getColors().size(); i++) {
                 // Swatches are drawn in reverse order. A null swatch is painted in the white
                 // paint's color.
-                Swatch sw = cardSet.getSwatches().get(offset-i-1);
-                colorPaint.setColor(sw != null ? sw.getColor() : whitePaint.getColor());
+                Swatch sw = cardSet.getColors().get(offset-i-1);
+                colorPaint.setColor(sw != null ? sw.getRgb() : whitePaint.getColor());
                 // The first stripe starts 1.9 units in from the left edge.
                 int left = paddingLeft + (int)((i + 1.9) * u);
                 canvas.drawRect(left, paddingTop, (float)(left + u*0.8), paddingTop + height, colorPaint);
@@ -272,9 +272,9 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         // mode.
         cellSize = Preferences.isFixedPagePositions(this.getContext()) ? 1 : 10;
         
-        AppModel am = AppModel.getInstance();
+        AppState am = AppState.getInstance();
         
-        Fandeck2 fandeck = am.getFandeck();
+        Fandeck2 fandeck = am.getCurrentFandeck();
         if (fandeck == null) {
             super.onDraw(canvas);
             return;

@@ -22,7 +22,7 @@ class FinishTimer extends CountDownTimer
 	@Override
 	public void onFinish() 
 	{
-		host.finishOne(true);
+		host.startDragging(true);
 	}
 
 	@Override

@@ -14,6 +14,6 @@ class HarmonyButtonListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		owner.showMode(ViewMode.eHarmony);
+		owner.updateView(ScreenType.eHarmony);
 	}
 }

@@ -18,8 +18,8 @@ public class HarmonyList extends ListView implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// While the dispatcher claims the event, the list scrolls only when no drag is in
 		// progress.
-		if(TouchDispatcher.getInstance().onViewTouch(this, event)) {
-			return TouchDispatcher.getInstance().isDragging();
+		if(DragManager.getInstance().onViewTouch(this, event)) {
+			return DragManager.getInstance().isDragging();
 		} else {
 			return super.onTouchEvent(event);
 		}

@@ -74,7 +74,7 @@ public class HtmlExporter
 		String color = readRawResource(context, R.raw.colorinfo).toString();
 
 		/* Get the current fandeck */
-		Fandeck fandeck = AppState.getInstance().getCurrentFandeck();
+		Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
 		
 		for (int j = 0; j < colors.size(); j++)
 		{
@@ -97,7 +97,7 @@ public class HtmlExporter
 				// token.
 				replaceToken(colorData, "%HTMLCOLOR%", swatch.getHtmlColor());
 
-				int colorInt = swatch.getColor();
+				int colorInt = swatch.getRgb();
 				replaceToken(colorData, "%RGBR%", String.valueOf(Color.red(colorInt)));
 				replaceToken(colorData, "%RGBG%", String.valueOf(Color.green(colorInt)));
 				replaceToken(colorData, "%RGBB%", String.valueOf(Color.blue(colorInt)));

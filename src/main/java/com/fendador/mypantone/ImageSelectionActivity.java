@@ -192,7 +192,7 @@ public class ImageSelectionActivity extends Activity {
         
         {
         	ImageView view = (ImageView)this.findViewById(R.id.cameraImage);
-        	view.setOnClickListener(new CameraClickListener(this));
+        	view.setOnClickListener(new ImageSelectionButtonListener(this));
         }
         
         {

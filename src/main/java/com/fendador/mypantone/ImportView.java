@@ -60,7 +60,7 @@ public class ImportView extends View {
     	int width = MeasureSpec.getSize(widthMeasureSpec);
     	// Each swatch is sized as if 80% of the width were split into the number of swatches per
     	// row.
-    	double scale = width * 0.8 / AppModel.getSwatchesPerRow();
+    	double scale = width * 0.8 / AppState.getSwatchesPerRow();
     	int height = (int)(SwatchRenderer.getAspectRatio() * scale);
     	super.setMeasuredDimension(width, height);
     }

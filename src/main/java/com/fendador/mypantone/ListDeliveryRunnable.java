@@ -17,6 +17,6 @@ class ListDeliveryRunnable implements Runnable
   @Override
   public void run()
   {
-    this.main.main.onListReady(list);
+    this.main.owner.showImportDialog(list);
   }
 }

@@ -21,8 +21,8 @@ class LoadColorsThread extends Thread
   {  
     try 
     {
-      Swatch currentSwatch = AppState.getInstance().getCurrentColor();
-      HarmonyAdapter adapter = new HarmonyAdapter(activity.harmonyView.getContext(), currentSwatch);         
+      Swatch currentSwatch = AppState.getInstance().getSelectedSwatch();
+      HarmonyAdapter adapter = new HarmonyAdapter(activity.harmonyList.getContext(), currentSwatch);         
       // The adapter is set on the UI thread because the view belongs to the UI thread.
       activity.runOnUiThread(new AdapterUpdateRunnable(this, adapter));
     } 

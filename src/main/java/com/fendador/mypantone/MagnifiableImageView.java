@@ -173,8 +173,8 @@ public class MagnifiableImageView extends ImageView implements View.OnTouchListe
        
         if (this.getDrawable() == null) return false;
     	
-    	if(TouchDispatcher.getInstance().isDragging()) {
-    		TouchDispatcher.getInstance().onViewTouch(v, motionEvent);
+    	if(DragManager.getInstance().isDragging()) {
+    		DragManager.getInstance().onViewTouch(v, motionEvent);
     		return true;
     	}
     	
@@ -188,7 +188,7 @@ public class MagnifiableImageView extends ImageView implements View.OnTouchListe
                 if(getMagnifierRect().contains(touchX, touchY) && pickedColor != null) {
                 	FlagStore flags = new FlagStore();
                 	flags.setFlag("Immediate");
-                	if(TouchDispatcher.getInstance().handleTouch(this, motionEvent, flags)) {
+                	if(DragManager.getInstance().handleTouch(this, motionEvent, flags)) {
                 		return true;
                 	}
                 }
@@ -208,7 +208,7 @@ public class MagnifiableImageView extends ImageView implements View.OnTouchListe
                     sampler.running = true;
                     sampler = null;
                 }
-                TouchDispatcher.getInstance().onViewTouch(v, motionEvent);
+                DragManager.getInstance().onViewTouch(v, motionEvent);
                 sampleColorAt(v, (int)motionEvent.getX(), (int)motionEvent.getY());
                 if (pickedColor != null) {
                 }
@@ -219,7 +219,7 @@ public class MagnifiableImageView extends ImageView implements View.OnTouchListe
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-            	TouchDispatcher.getInstance().onViewTouch(v, motionEvent);
+            	DragManager.getInstance().onViewTouch(v, motionEvent);
                 touchX = (int)motionEvent.getX();
                 touchY = (int)motionEvent.getY();
                 sampleColorAt(v, touchX, touchY);

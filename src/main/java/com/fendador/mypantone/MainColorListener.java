@@ -18,8 +18,8 @@ class MainColorListener implements ColorChangeListener
 	@Override
 	public void onColorPicked(int color)
 	{
-		AppModel.getInstance().setSelectedColor(color);
-		owner.paletteView.selectColor(color);
+		AppState.getInstance().setPageIndex(color);
+		owner.onIndexSelected(color);
 	}
 
 }

@@ -13,6 +13,6 @@ class MainInitRunnable implements Runnable
 	public void run()
 	{
 		owner.ready = true;
-		owner.start();
+		owner.runUpdate();
 	}
 }

@@ -15,6 +15,6 @@ class MainPrimaryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.showPrimary();
+		owner.startSearch();
 	}
 }

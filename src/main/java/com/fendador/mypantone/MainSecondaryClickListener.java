@@ -15,6 +15,6 @@ class MainSecondaryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.showSecondary();
+		owner.showImageScreen();
 	}
 }

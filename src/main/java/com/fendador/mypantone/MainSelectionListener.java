@@ -12,12 +12,25 @@ class MainSelectionListener implements ColorChangeListener
 
 	public void onColorHovered(int color)
 	{
-		parent.clearHover();
+		parent.refresh();
 	}
 
 	public void onColorPicked(int color)
 	{
-		AppModel.getInstance().setSelectedColor(color);
-		parent.swatchPicker.selectColor(color);
+		AppState.getInstance().setPageIndex(color);
+		parent.onIndexSelected(color);
+	}
+
+	@Override
+	public void onFanScrolled(int lastCell)
+	{
+		AppState.getInstance().setPageIndex(lastCell);
+		parent.fandeckScroll.invalidate();
+	}
+
+	@Override
+	public void onCellTapped(int index)
+	{
+		parent.showFandeckList();
 	}
 }

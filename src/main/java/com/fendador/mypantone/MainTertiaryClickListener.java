@@ -15,6 +15,6 @@ class MainTertiaryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.showTertiary();
+		owner.showFandeckFan();
 	}
 }

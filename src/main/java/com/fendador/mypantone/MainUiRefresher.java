@@ -12,7 +12,7 @@ class MainUiRefresher implements SplashCallback
   }
 
   @Override
-  public void refresh() 
+  public void onSplashFinished() 
   {
     activity.runOnUiThread(new DismissDialogTask(this));
   }

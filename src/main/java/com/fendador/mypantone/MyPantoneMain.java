@@ -154,7 +154,7 @@ public class MyPantoneMain extends Activity implements ImageCallback,
 	 * call throws. Flipper child indexes 0 to 5 must match the order of the children in
 	 * mainlayout.
 	 */
-	private void updateView(ScreenType p_mode) {
+	void updateView(ScreenType p_mode) {
 		try {
 			mode = p_mode;
 						
@@ -346,7 +346,7 @@ public class MyPantoneMain extends Activity implements ImageCallback,
 		if (swatch != null) {
 			int id = swatch.getFandeckId();
 			
-			List<Swatch> colors = AppState.getInstance().getDatabase().getPageColors(id, swatch.getPage());
+			List<Swatch> colors = AppState.getInstance().getDatabase().getColorsByPage(swatch.getPage(), id);
 			colorPage.setColors(colors, AppState.getInstance().getSettings().getColumnCount());
 			
 			detailsColorName.setText(swatch.getName());
@@ -389,7 +389,7 @@ public class MyPantoneMain extends Activity implements ImageCallback,
 		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 		
 		int fandeckId = AppState.getInstance().getFandeckId();
-		List<Swatch> colors = AppState.getInstance().getDatabase().search(fandeckId, textPattern);
+		List<Swatch> colors = AppState.getInstance().getDatabase().searchColors(fandeckId, textPattern);
 
 		List<PaletteGroup> groups = new ArrayList<PaletteGroup>();
 		int columns = AppState.getInstance().getSettings().getColumnCount();
@@ -465,7 +465,7 @@ public class MyPantoneMain extends Activity implements ImageCallback,
 		if (countPaletteColors() == 0) {
 			Toast.makeText(this, R.string.no_colors_in_palette, Toast.LENGTH_LONG).show();
 		} else {
-			EmailSender sender = new EmailSender(this);
+			PaletteShareHelper sender = new PaletteShareHelper(this);
 			sender.send();
 		}
 	}	

@@ -19,10 +19,10 @@ class OpenColorDetailsListener implements View.OnClickListener
   public void onClick(View arg0) 
   {
     // A current colour must be set, because it is read without a null check.
-    Swatch currentSwatch = AppState.getInstance().getCurrentColor();
+    Swatch currentSwatch = AppState.getInstance().getSelectedSwatch();
     Intent detailsIntent = new Intent(activity, ColorDetailsActivity.class);
     detailsIntent.putExtra("FandeckId", currentSwatch.getFandeckId());
-    detailsIntent.putExtra("ColorId", currentSwatch.getColorId());
+    detailsIntent.putExtra("ColorId", currentSwatch.getId());
     activity.startActivity(detailsIntent);
   }
   

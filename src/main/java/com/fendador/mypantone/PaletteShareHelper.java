@@ -105,7 +105,7 @@ public class PaletteShareHelper {
 	}
 
 	private int countNonNullColors() {
-        List swatches = AppState.getInstance().getPaletteSwatches();
+        List swatches = AppState.getInstance().getPaletteColors();
         int count = 0;
         for( int i = 0; i < swatches.size(); i++ ) {
         	if( swatches.get(i) != null )
@@ -149,7 +149,7 @@ public class PaletteShareHelper {
         }
 	}
 	public void attachPalette(Intent checked) {
-        List swatches = AppState.getInstance().getPaletteSwatches();
+        List swatches = AppState.getInstance().getPaletteColors();
 
         String urlPrefix = "http://chromatica.example/mychromatica";
         Spanned messageBody = Html.fromHtml(

@@ -15,7 +15,7 @@ public class PantoneDatabase
 {
 	private Context context;
 	ContextWrapper contextWrapper;
-	private PantoneDatabaseHelper helper;
+	private ColorDatabaseHelper helper;
 	private final String databaseName = "MyPantoneDatabase";
 	private SQLiteDatabase database;
 
@@ -137,7 +137,7 @@ public class PantoneDatabase
 	
 	private void openDatabase()
 	{	
-		helper = new PantoneDatabaseHelper(this, context);
+		helper = new ColorDatabaseHelper(this, context);
 		// Column indexes are resolved before any query, since every read method depends on them.
 		ColumnIndexes.resolveColumnIndexes();
 		

@@ -40,7 +40,7 @@ public class PantoneWebService
     	envelope.dotNet = true;
     	envelope.setOutputSoapObject(req);
 
-    	HttpTransportSE transport = new HttpTransportSE("https://www.colorservice.example/webservices/webtools.asmx");
+    	HttpTransportSE transport = new HttpTransportSE(System.getProperty("mypantone.service.url", "https://www.colorservice.example/webservices/webtools.asmx"));
     	transport.setXmlVersionTag("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
     	transport.debug = true;
     	

@@ -73,7 +73,7 @@ public class PatchArrangeView extends View implements View.OnTouchListener, Pick
 	 * to view coordinates by bounds.top. It is then appended, so it draws on top.
 	 */
 	@Override
-	public void onPick(float x, float y, Renderable renderable, DropData drop) {
+	public void onPick(float x, float y, Renderable renderable, FlagStore drop) {
 		Rect bounds = this.getBounds();
 		
 		pickedItem.setPosition((int) x - cellWidth / 2, (int) y - bounds.top - cellHeight / 2);
@@ -146,7 +146,7 @@ public class PatchArrangeView extends View implements View.OnTouchListener, Pick
 		// forwarded to DragManager and reported as handled.
 		case MotionEvent.ACTION_DOWN:
 			if (getSwatchAt(event.getX(), event.getY()) != null) {
-				DropData drop = new DropData();
+				FlagStore drop = new FlagStore();
 				drop.setFlag("Immediate");
 				DragManager.getInstance().handleTouch(this, event, drop);
 				

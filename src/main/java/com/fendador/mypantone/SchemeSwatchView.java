@@ -28,7 +28,7 @@ class SchemeSwatchView extends SchemeItemBase
 	@Override
 	protected List loadColors()
 	{
-		return harmonySource.getColors(scheme);
+		return harmonySource.getHarmony(scheme);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class SearchActionListener implements TextView.OnEditorActionListener
 
 		if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
 		{
-			main.search();
+			main.performSearch();
 
 			handled = true;
 		}

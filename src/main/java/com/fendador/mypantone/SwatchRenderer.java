@@ -153,7 +153,7 @@ public class SwatchRenderer
 
       // Adds one extra row of space between the name block and the value rows.
       top3 = top3 + smallText;
-      labels.add(new NameValuePair("HTML", swatch.getHtml()));
+      labels.add(new NameValuePair("HTML", swatch.getHtmlColor()));
 
       if (swatch.hasCmyk()) 
       {

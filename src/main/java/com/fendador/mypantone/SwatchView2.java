@@ -56,7 +56,7 @@ class SwatchView2 extends View
     {
       Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     }
-    if (AppState.getInstance().getCurrentFandeckId() == source.getFandeckId())
+    if (AppState.getInstance().getFandeckId() == source.getFandeckId())
     {
       // Draw a star
       Bitmap star = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_menu_star);

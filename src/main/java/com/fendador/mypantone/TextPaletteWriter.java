@@ -29,13 +29,13 @@ public class TextPaletteWriter
 		for (int i = 0; i < swatches.size(); i++)
 		{
 			Swatch s = (Swatch) swatches.get(i);
-			int color = s.getColor();
+			int color = s.getRgb();
 
 			sb.append("");
 			sb.append(Color.red(color));
-			sb.append("");
+			sb.append(" ");
 			sb.append(Color.green(color));
-			sb.append("");
+			sb.append(" ");
 			sb.append(Color.blue(color));
 			sb.append("  PANTONE");
 			sb.append('\ufffd');

@@ -23,7 +23,7 @@ class TopColorsConfirmListener implements DialogInterface.OnClickListener
     {
       AppState.getInstance().setTopColor(i, (Swatch)colors.get(i));
     }
-    activity.refreshColors();
+    activity.refresh();
     dialog.dismiss();
   }  
 }

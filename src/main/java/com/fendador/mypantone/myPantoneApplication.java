@@ -11,6 +11,7 @@ public class myPantoneApplication extends Application
     // The swatch width must be set at start-up, before any swatch size is asked for. Until then
     // the width is 1.
     SwatchRenderer.initSwatchWidth(getApplicationContext());
+    AppState.init(getApplicationContext());
   }
   @Override
   public void onTerminate()

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TouchDispatcher {
+public class DragManager {
 
     int dragDelay            = 300;
 
@@ -162,7 +162,7 @@ public class TouchDispatcher {
 		}
 	}
 
-	private void startDragging(boolean requireVibration) {
+	void startDragging(boolean requireVibration) {
 		// Runs only from a pending start, so a cancelled or finished drag is not revived by a late
 		// timer.
 		if( state != DragState.eDragStart ) return;
@@ -192,14 +192,14 @@ public class TouchDispatcher {
     private SwatchHost dragTarget;
 
     private int[] location             = new int[2]; // We reuse this for speed of processing.
-	static private TouchDispatcher instance;
+	static private DragManager instance;
 	
-	private TouchDispatcher() {
+	private DragManager() {
 	}
 	
-	static public TouchDispatcher getInstance() {
+	static public DragManager getInstance() {
 		if( instance == null ) {
-			instance = new TouchDispatcher();
+			instance = new DragManager();
 		}
 		return instance;
 	}

@@ -8,14 +8,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
-public class AppLog
+public class FileLogger
 {
 
 	private File logFile;
 
-	private static AppLog instance = null;
+	private static FileLogger instance = null;
 
-	private AppLog()
+	private FileLogger()
 	{
 		logFile = null;
 
@@ -42,10 +42,10 @@ public class AppLog
 		}
 	}
 
-	public static AppLog getInstance()
+	public static FileLogger getInstance()
 	{
 		if (instance == null)
-			instance = new AppLog();
+			instance = new FileLogger();
 		return instance;
 	}
 

@@ -1,0 +1,9 @@
+package com.fendador.mypantone;
+
+/**
+ * Told once the fandeck has finished loading.
+ */
+public interface SplashCallback
+{
+	void onSplashFinished();
+}

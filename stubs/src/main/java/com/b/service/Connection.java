@@ -1,0 +1,35 @@
+// Stand-in for the Facebook sign-in session class (obfuscated com.b.a.i in FacebookHelper), a sign-in
+// service that is not rebuilt: a plain stand-in that never signs in. Written from FacebookHelper's calls.
+package com.b.service;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.io.IOException;
+
+public class Connection {
+
+	static final String NOT_AVAILABLE = "Facebook sign-in is not available";
+
+	final String appId;
+
+	public Connection(String appId) {
+		this.appId = appId;
+	}
+
+	/** Whether the session is valid: never, as nobody can sign in. */
+	public boolean a() {
+		return false;
+	}
+
+	/** Sign-in: reports at once, on the calling thread, through the listener that it is not available. */
+	public void a(Activity activity, String[] permissions, int requestCode, CallbackListener listener) {
+		if (listener != null)
+			listener.onError(new ResponseException(NOT_AVAILABLE, 0, "No sign-in service in this build"));
+	}
+
+	/** A request to the service's graph path: always fails, as there is no session. */
+	public String a(String graphPath, Bundle params, String method) throws IOException {
+		throw new IOException(NOT_AVAILABLE + ": " + method + " " + graphPath + " not sent");
+	}
+}
