@@ -39,11 +39,6 @@ public class CreateMyPantoneActivity extends Activity {
 		String name = nameEdit.getText().toString().trim();
 		String password = passwordEdit.getText().toString();
 		
-		if (email.length() == 0 || password.length() == 0) {
-			Toast.makeText(this, "Please enter an e-mail address and a password", Toast.LENGTH_LONG).show();
-			return;
-		}
-		
 		long id = 0;
 		try {
 			id = new PantoneWebService().createAccount(this, email, name, password);

@@ -92,10 +92,6 @@ public class EmailComposer {
 	 */
 	public void send(ArrayList extra) throws Exception {
 		String host = Preferences.getMailHost(context);
-		if (host.length() == 0) {
-			throw new Exception("No mail server set in the settings");
-		}
-		
 		final String user = Preferences.getMailUser(context);
 		final String password = Preferences.getMailPassword(context);
 		
