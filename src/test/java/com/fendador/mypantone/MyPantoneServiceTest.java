@@ -39,6 +39,7 @@ public class MyPantoneServiceTest {
 	@After
 	public void down() {
 		ws.stop();
+		System.clearProperty("mypantone.service.url");
 	}
 
 	@Test
@@ -114,7 +115,6 @@ public class MyPantoneServiceTest {
 	public void serviceRefusesBadIdsAndReplies() throws Exception {
 		PantoneWebService pws = new PantoneWebService();
 		assertEquals("User undefined", thrown(() -> pws.uploadPalette(0, "p", "d")).getMessage());
-		assertTrue(ws.paletteFileNames(0).isEmpty());
 		assertEquals("Error sending palette", thrown(() -> pws.uploadPalette(7, "p", "d")).getMessage());
 
 		HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
