@@ -4,9 +4,7 @@
 package com.fendador.standin;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -21,7 +19,13 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
+
+import static org.ksoap2.serialization.SoapSerializationEnvelope.childText;
+import static org.ksoap2.serialization.SoapSerializationEnvelope.escape;
+import static org.ksoap2.serialization.SoapSerializationEnvelope.firstChild;
+import static org.ksoap2.serialization.SoapSerializationEnvelope.localName;
+import static org.ksoap2.serialization.SoapSerializationEnvelope.nextSibling;
+import static org.ksoap2.transport.HttpTransportSE.readAll;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -239,11 +243,8 @@ public class ColorWebServiceStandIn {
 
 	/** The text of the named parameter; "" when it is missing. */
 	private static String param(Element request, String name) {
-		for (Element child = firstChild(request); child != null; child = nextSibling(child)) {
-			if (name.equals(localName(child)))
-				return child.getTextContent();
-		}
-		return "";
+		String text = childText(request, name);
+		return text != null ? text : "";
 	}
 
 	private static long longParam(Element request, String name) throws FaultException {
@@ -267,37 +268,6 @@ public class ColorWebServiceStandIn {
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
 		out.close();
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1)
-			out.write(buffer, 0, n);
-		return out.toByteArray();
-	}
-
-	private static String localName(Element element) {
-		return element.getLocalName() != null ? element.getLocalName() : element.getTagName();
-	}
-
-	private static Element firstChild(Node parent) {
-		Node node = parent.getFirstChild();
-		while (node != null && node.getNodeType() != Node.ELEMENT_NODE)
-			node = node.getNextSibling();
-		return (Element) node;
-	}
-
-	private static Element nextSibling(Node from) {
-		Node node = from.getNextSibling();
-		while (node != null && node.getNodeType() != Node.ELEMENT_NODE)
-			node = node.getNextSibling();
-		return (Element) node;
-	}
-
-	private static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** Runs the service until the process is stopped: java ... ColorWebServiceStandIn [port] (default 8085). */

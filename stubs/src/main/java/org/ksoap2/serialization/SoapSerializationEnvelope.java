@@ -127,11 +127,11 @@ public class SoapSerializationEnvelope {
 		return ENV.equals(element.getNamespaceURI()) && name.equals(localName(element));
 	}
 
-	private static String localName(Element element) {
+	public static String localName(Element element) {
 		return element.getLocalName() != null ? element.getLocalName() : element.getTagName();
 	}
 
-	private static String childText(Element parent, String name) {
+	public static String childText(Element parent, String name) {
 		for (Element child = firstChild(parent); child != null; child = nextSibling(child)) {
 			if (name.equals(localName(child)))
 				return child.getTextContent();
@@ -139,21 +139,21 @@ public class SoapSerializationEnvelope {
 		return null;
 	}
 
-	private static Element firstChild(Node parent) {
+	public static Element firstChild(Node parent) {
 		Node node = parent.getFirstChild();
 		while (node != null && node.getNodeType() != Node.ELEMENT_NODE)
 			node = node.getNextSibling();
 		return (Element) node;
 	}
 
-	private static Element nextSibling(Node from) {
+	public static Element nextSibling(Node from) {
 		Node node = from.getNextSibling();
 		while (node != null && node.getNodeType() != Node.ELEMENT_NODE)
 			node = node.getNextSibling();
 		return (Element) node;
 	}
 
-	static String escape(String text) {
+	public static String escape(String text) {
 		StringBuilder out = new StringBuilder(text.length());
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
