@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.mail.BodyPart;
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
 
@@ -110,7 +109,7 @@ public class MailTest {
 	}
 
 	static void send(EMailActivity mail, int port) {
-		Preferences.saveMailSettings(mail, "127.0.0.1", String.valueOf(port), "", "");
+		Preferences.saveMailSettings(mail, "127.0.0.1", String.valueOf(port), "me@example.org", "pw");
 		addRecipient(mail, "anna@example.org");
 		addRecipient(mail, "anna");
 		assertEquals("anna@example.org", mail.<TextView>findViewById(R.id.recipients).getText().toString());
@@ -120,6 +119,7 @@ public class MailTest {
 	@Test
 	public void emailScreenSendsThroughSmtp() throws Exception {
 		GreenMail server = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
+		server.setUser("me@example.org", "pw");
 		server.start();
 		try {
 			EMailActivity mail = openMailScreen();
@@ -134,10 +134,8 @@ public class MailTest {
 			for (Swatch s : fill())
 				assertTrue(html.contains(s.getName()) && html.contains(s.getHtmlColor()));
 			StringBuilder names = new StringBuilder();
-			for (int i = 1; i < parts.getCount(); i++) {
-				BodyPart part = parts.getBodyPart(i);
-				names.append(part.getFileName()).append(';');
-			}
+			for (int i = 1; i < parts.getCount(); i++)
+				names.append(parts.getBodyPart(i).getFileName()).append(';');
 			assertTrue(names.toString(), names.toString().matches("[^;]+\\.png;[^;]+\\.png;.+\\.ase;.+\\.qcl;.+\\.colors;"));
 		} finally {
 			server.stop();
