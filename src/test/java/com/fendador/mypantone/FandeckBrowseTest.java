@@ -76,13 +76,14 @@ public class FandeckBrowseTest {
 		touch(fan, ACTION_MOVE, 160, 100);
 		touch(fan, ACTION_UP, 160, 100);
 		assertEquals(20, fan.scrollOffset);
-		assertEquals(8, AppState.getInstance().getPageIndex());
+		assertEquals(8, AppState.getInstance().getPageIndex()); // first cell 2 + 6: the bar's 12-page mark starts at 2
 
 		// up-right of the centre (-45 degrees) lies the fifth card, page 2 + 4
 		tap(fan, fan.cellGeometry.getCenterX() + 50, fan.cellGeometry.getCenterY() - 50);
 		assertEquals(ScreenType.eFandeckList, main.mode);
 		assertEquals(6, list.getFirstVisiblePosition());
 
+		// 3/4 of the bar is page 9; the fan centres it among its 12 cells
 		FandeckScroll bar = main.fandeckScrollList;
 		tap(bar, bar.getWidth() * 0.75f, 5);
 		assertEquals(9, AppState.getInstance().getPageIndex());
@@ -93,7 +94,7 @@ public class FandeckBrowseTest {
 	@Test
 	public void listShowsEachPageAndATapOpensTheColour() {
 		MyPantoneMain main = MyPantoneMainTest.startMain();
-		main.showFandeckList();
+		main.showFandeckList(); // as a tap on a card does
 		Ui.waitFor(() -> true);
 		ListView list = main.findViewById(R.id.fandeckList);
 		assertEquals(12, list.getCount());
@@ -114,6 +115,7 @@ public class FandeckBrowseTest {
 		MyPantoneMain main = MyPantoneMainTest.startMain();
 		shadowOf(main).clickMenuItem(R.id.fandeckMenu);
 		IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
+		// opened by a tap, so in touch mode: the list selects no row by itself
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		FandeckSelectActivity select = Robolectric.buildActivity(FandeckSelectActivity.class, sent.intent).setup().get();
 		ListView rows = select.findViewById(R.id.fandeckList);
