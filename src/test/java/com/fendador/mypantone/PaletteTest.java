@@ -18,6 +18,7 @@ import com.pro.mypantone.R;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ public class PaletteTest {
 		return ids;
 	}
 
+	@Before
+	public void setUp() throws Exception {
+		DragRulesTest.resetDrag();
+	}
+
 	@Test
 	public void palettesAreFilledByDragPagedAndKept() {
 		MyPantoneMain main = MyPantoneMainTest.startMain();
@@ -62,13 +68,16 @@ public class PaletteTest {
 		Ui.waitFor(() -> list.getChildCount() > 0);
 		View page = list.getChildAt(0), slots = main.findViewById(R.id.selectionPage), nav = main.findViewById(R.id.selectionNavigator);
 		Swatch swatch = (Swatch) ((PaletteGroup) AppState.getInstance().getCurrentFandeck().getPages().get(0)).getColors().get(3);
-		tap(page, .5f);
+		DragManager drag = DragManager.getInstance();
+		press(page, MotionEvent.ACTION_DOWN, .5f);
+		assertFalse(drag.isDragging());
+		press(page, MotionEvent.ACTION_UP, .5f);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertFalse(DragManager.getInstance().isDragging());
+		assertFalse(drag.isDragging());
 		shadowOf(slots).clearWasInvalidated();
 		shadowOf(nav).clearWasInvalidated();
 		press(page, MotionEvent.ACTION_DOWN, .5f);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(drag.dragDelay + 50));
 		press(slots, MotionEvent.ACTION_MOVE, .3f);
 		press(slots, MotionEvent.ACTION_UP, .3f);
 		assertEquals(Arrays.asList(null, swatch.getId(), null, null, null), ids());
