@@ -3,7 +3,6 @@ package com.fendador.mypantone;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.pro.mypantone.R;
 
@@ -94,7 +94,7 @@ public class PaletteTest {
 		assertEquals(Arrays.asList(null, swatch.getId(), null, null, null), ids());
 		tap(again.findViewById(R.id.selectionPage), .3f);
 		assertEquals(ScreenType.eColor, again.mode);
-		assertEquals(swatch.getId(), AppState.getInstance().getSelectedSwatch().getId());
+		assertEquals(swatch.getName(), ((TextView) again.findViewById(R.id.detailsColorName)).getText().toString());
 		shadowOf(again).clickMenuItem(R.id.deletePageMenu);
 		assertEquals(1, AppState.getInstance().getPaletteCount());
 		assertEquals(Arrays.asList(null, null, null, null, null), ids());
@@ -106,9 +106,9 @@ public class PaletteTest {
 		Swatch swatch = (Swatch) ((PaletteGroup) AppState.getInstance().getCurrentFandeck().getPages().get(0)).getColors().get(0);
 		AppState.getInstance().setTopColor(1, swatch);
 		shadowOf(main).clickMenuItem(R.id.viewInLayoutMenu);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		ActivityController<ViewInLayoutActivity> c = Robolectric.buildActivity(ViewInLayoutActivity.class, intent).setup();
+		ActivityController<ViewInLayoutActivity> c = Robolectric.buildActivity(ViewInLayoutActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		PatchArrangeView patches = c.get().findViewById(R.id.patchArrangeView);
+		// drawn as on screen (that sizes the cells); slot 1 sits at 1.5 sevenths of the 320 display
 		patches.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
 		int at = 320 / 7 * 3 / 2 + 2;
 		touch(patches, MotionEvent.ACTION_DOWN, at, at);
@@ -120,7 +120,7 @@ public class PaletteTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView grid = dialog.findViewById(R.id.backgroundGrid);
 		assertEquals(4, grid.getCount());
-		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
 		assertFalse(dialog.isShowing());
 		assertEquals(R.drawable.background03, shadowOf(patches.getBackground()).getCreatedFromResId());
 		c.pause();
