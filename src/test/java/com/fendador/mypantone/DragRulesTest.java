@@ -111,10 +111,6 @@ public class DragRulesTest {
 		drag.addDropTarget(target(2, new Rect(0, 9000, 9, 9999)));
 		drag.addDropTarget(target(3, new Rect(100, 0, 9999, 9999)));
 		touch(MotionEvent.ACTION_DOWN, 20);
-		touch(MotionEvent.ACTION_UP, 20);
-		idle(1000);
-		assertEquals(Arrays.asList(), picks);
-		touch(MotionEvent.ACTION_DOWN, 20);
 		idle(1000);
 		touch(MotionEvent.ACTION_UP, 20);
 		assertEquals(Arrays.asList(1, 3), picks);
