@@ -86,10 +86,11 @@ public class MagnifiableImageView extends ImageView implements View.OnTouchListe
             } 
             else {
                 int scaledColor = scaledBitmap.getPixel(sampleColorX, sampleColorY);
-                // One sampler thread is started per gesture and only gets new targets after that.
-                // ACTION_UP drops it.
+                // One sampler thread is started per gesture, once it has a target to match (its run
+                // needs one), and only gets new targets after that. ACTION_UP drops it.
                 if (sampler == null) {
                     sampler = new ColorLoaderThread(this, new ViewSelectionListener(this));
+                    sampler.setTarget(scaledColor);
                     sampler.start();
                 }
                 sampler.setTarget(scaledColor);
