@@ -44,8 +44,10 @@ public class ColorExtractor {
 		catch( Exception e ) {
 		}
 		
-		// The scaled copy is recycled here, so it must not escape this method.
-		scaledForExtraction.recycle();
+		// The scaled copy is recycled here, so it must not escape this method. A bitmap already at
+		// the extraction size comes back uncopied: it is the caller's, so it is kept.
+		if (scaledForExtraction != bitmap)
+			scaledForExtraction.recycle();
 		return colors;
 	}
 	

@@ -1,6 +1,7 @@
 package com.fendador.mypantone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,14 +54,16 @@ public class ExtractionRulesTest {
 	@Test
 	public void extractorKeepsTheFiveMostFrequentDeckColours() {
 		List<Swatch> deck = new ArrayList<>();
-		int[] px = new int[280 * 10];
+		int[] px = new int[140 * 200];
 		for (int i = 0, col = 0; i < 7; i++) {
 			deck.add(ImageImportTest.deck(i, 3));
 			for (int k = 0; k < 7 - i; k++, col++)
-				for (int y = 0; y < 10; y++)
-					for (int x = 0; x < 10; x++) px[y * 280 + col * 10 + x] = deck.get(i).getRgb();
+				for (int y = 0; y < 200; y++)
+					for (int x = 0; x < 5; x++) px[y * 140 + col * 5 + x] = deck.get(i).getRgb();
 		}
-		List found = new ColorExtractor().extract(Bitmap.createBitmap(px, 280, 10, Bitmap.Config.ARGB_8888));
+		Bitmap image = Bitmap.createBitmap(px, 140, 200, Bitmap.Config.ARGB_8888);
+		List found = new ColorExtractor().extract(image);
+		assertFalse(image.isRecycled());
 		assertEquals(ImageImportTest.names(deck.subList(0, 5)), ImageImportTest.names(found));
 	}
 
