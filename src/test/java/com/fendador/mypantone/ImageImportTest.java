@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ImageImportTest {
 
-	/** Blocks 50 px wide, tiled 2x2: Robolectric's sampled decode crops the top left, a tile. */
+	/** Blocks 50 px wide, tiled 2x2: Robolectric's (legacy) sampled decode crops the top left, a tile. */
 	static String png(int... blocks) throws Exception {
 		int w = 100 * blocks.length;
 		int[] px = new int[w * 100];
@@ -108,7 +108,7 @@ public class ImageImportTest {
 		assertSame(AppState.getInstance().getImage(), ((BitmapDrawable) ((ImageView) main.findViewById(R.id.image)).getDrawable()).getBitmap());
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		main.onResume();
-		Thread.sleep(300);
+		Thread.sleep(300); // time for a second extraction, which must not come
 		Ui.waitFor(() -> true);
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		assertEquals("[-, -, -, -, -]", names(AppState.getInstance().getPaletteColors()));
@@ -132,13 +132,14 @@ public class ImageImportTest {
 		Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		ShadowDialog.getLatestDialog().cancel();
 		MagnifiableImageView v = main.findViewById(R.id.image);
+		// the pipette samples half a magnifier (64 px) above the finger; the ring is drawn at y - 7
 		int w = v.getWidth(), h = v.getHeight(), x = w * 3 / 4, y = h / 2 + 32;
 		Bitmap before = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888), after = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(before));
 		touch(v, MotionEvent.ACTION_DOWN, x, y);
 		Ui.waitFor(() -> v.pickedColor != null);
 		assertEquals(b.getName(), v.pickedColor.getName());
-		Canvas c = new Canvas(after);
+		Canvas c = new Canvas(after); // legacy canvas: rects are recorded, bitmaps copied
 		v.draw(c);
 		assertEquals(b.getRgb(), shadowOf(c).getDrawnRect(0).paint.getColor());
 		assertEquals(w - w / 6, shadowOf(c).getDrawnRect(0).left, 0);
