@@ -187,8 +187,8 @@ public class Prism {
 		List<double[]> result = new ArrayList<double[]>();
 		for (int i = 0; i < degrees.length; i++) {
 			double t = Math.toRadians(degrees[i]);
-			double cos = Math.cos(t);
-			double sin = Math.sin(t);
+			double cos = StrictMath.cos(t);
+			double sin = StrictMath.sin(t);
 			result.add(new double[] { lab[0], lab[1] * cos - lab[2] * sin, lab[1] * sin + lab[2] * cos });
 		}
 		return result;
@@ -201,17 +201,17 @@ public class Prism {
 
 	private static double toLinear(int channel) {
 		double c = channel / 255.0;
-		return c <= 0.04045 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4);
+		return c <= 0.04045 ? c / 12.92 : StrictMath.pow((c + 0.055) / 1.055, 2.4);
 	}
 
 	private static int toChannel(double linear) {
-		double c = linear <= 0.0031308 ? 12.92 * linear : 1.055 * Math.pow(linear, 1.0 / 2.4) - 0.055;
+		double c = linear <= 0.0031308 ? 12.92 * linear : 1.055 * StrictMath.pow(linear, 1.0 / 2.4) - 0.055;
 		long value = Math.round(c * 255.0);
 		return (int) Math.max(0, Math.min(255, value));
 	}
 
 	private static double labF(double t) {
-		return t > EPSILON ? Math.cbrt(t) : t / (3.0 * DELTA * DELTA) + 4.0 / 29.0;
+		return t > EPSILON ? StrictMath.cbrt(t) : t / (3.0 * DELTA * DELTA) + 4.0 / 29.0;
 	}
 
 	private static double labFInverse(double t) {
