@@ -118,16 +118,6 @@ public class ColorWebServiceStandIn {
 		return email != null && accounts.containsKey(email.toLowerCase(Locale.ROOT));
 	}
 
-	/** The file names of a customer's palettes, in upload order. */
-	public synchronized List<String> paletteFileNames(long customerId) {
-		List<String> names = new ArrayList<String>();
-		for (Palette palette : palettes.values()) {
-			if (palette.customerId == customerId)
-				names.add(palette.fileName);
-		}
-		return names;
-	}
-
 	/** The data of a customer's palettes, in upload order. */
 	public synchronized List<String> paletteData(long customerId) {
 		List<String> data = new ArrayList<String>();
