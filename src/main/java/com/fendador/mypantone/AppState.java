@@ -26,7 +26,6 @@ public class AppState
 	private List fandecks;
 	private int fandeckId;
 	private Fandeck2 loadedFandeck;
-	private boolean fandeckLoaded;
 	private int pageIndex;
 	private Swatch selectedSwatch;
 	private Settings settings = new Settings();
@@ -65,10 +64,21 @@ public class AppState
 		return 5;
 	}
 
+	/**
+	 * MyPantoneMain.onDestroy closes the database; the next call opens a fresh one.
+	 */
 	public PantoneDatabase getDatabase()
 	{
 		if (database == null)
-			database = new PantoneDatabase(context);
+			database = new PantoneDatabase(context)
+			{
+				@Override
+				public void close()
+				{
+					super.close();
+					AppState.this.database = null;
+				}
+			};
 		return database;
 	}
 
@@ -112,16 +122,14 @@ public class AppState
 	}
 
 	/**
-	 * Makes p_id the current fandeck and loads its colours on a FandeckLoader thread, which tells
-	 * the callback when done. A new fandeck starts at its first page.
+	 * Makes id the current fandeck and loads its colours on a FandeckLoader thread, which reads the
+	 * database field and tells the callback when done.
 	 */
-	public void loadFandeck(int p_id, Resources p_resources, SplashCallback p_callback, Object p_options)
+	public void loadFandeck(int id, Resources resources, SplashCallback callback, Object options)
 	{
-		if (p_id != getFandeckId())
-			pageIndex = 0;
-		fandeckId = p_id;
-		fandeckLoaded = false;
-		new FandeckLoader(this, p_callback).start();
+		fandeckId = id;
+		getDatabase();
+		new FandeckLoader(this, callback).start();
 	}
 
 	public void setLoadedFandeck(Fandeck2 fandeck)
@@ -131,7 +139,6 @@ public class AppState
 
 	public void setFandeckLoaded(boolean loaded)
 	{
-		fandeckLoaded = loaded;
 	}
 
 	public Fandeck2 getCurrentFandeck()
@@ -189,10 +196,10 @@ public class AppState
 	/**
 	 * Starts the extraction once per image; the listener hears on the extraction thread.
 	 */
-	public void extractColors(ExtractionListener p_listener)
+	public void extractColors(ExtractionListener listener)
 	{
 		if (!colorsExtracted && extractionSource != null)
-			new ColorExtractionThread(this, p_listener).start();
+			new ColorExtractionThread(this, listener).start();
 	}
 
 	// Palette
@@ -219,7 +226,7 @@ public class AppState
 				}
 				palettes.add(getDatabase().getColorsByIds(colorIds));
 			}
-			paletteIndex = Math.min(prefs.getInt("index", 0), count - 1);
+			paletteIndex = prefs.getInt("index", 0);
 		}
 		return palettes;
 	}
@@ -271,17 +278,17 @@ public class AppState
 	}
 
 	/**
-	 * Goes to page p_index; the index just past the last page adds a new empty page, and any
+	 * Goes to page index; the index just past the last page adds a new empty page, and any
 	 * other index outside the pages is ignored.
 	 */
-	public void setPaletteIndex(int p_index)
+	public void setPaletteIndex(int index)
 	{
 		List<List> pages = getPalettes();
-		if (p_index < 0 || p_index > pages.size())
+		if (index < 0 || index > pages.size())
 			return;
-		if (p_index == pages.size())
+		if (index == pages.size())
 			pages.add(emptyPage());
-		paletteIndex = p_index;
+		paletteIndex = index;
 		paletteChanged();
 	}
 

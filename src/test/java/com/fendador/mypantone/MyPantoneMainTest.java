@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J2: the main screen loads the default fandeck off the UI thread and shows the fan. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,12 +25,18 @@ public class MyPantoneMainTest {
 
 	@Test
 	public void opensTheDefaultFandeckOnTheFan() {
-		MyPantoneMain main = Robolectric.buildActivity(MyPantoneMain.class).setup().get();
+		ActivityController<MyPantoneMain> first = Robolectric.buildActivity(MyPantoneMain.class).setup();
+		MyPantoneMain main = first.get();
 		Ui.waitFor(() -> main.ready);
 		assertEquals(ScreenType.eFandeckFan, main.mode);
 		assertEquals(0, main.flipper.getDisplayedChild());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.splashView).getVisibility());
 		assertEquals("Meadow Deck", ((TextView) main.findViewById(R.id.fandeckText)).getText().toString());
+		assertEquals(12, AppState.getInstance().getCurrentFandeck().getPages().size());
+
+		// Back closes the main screen and its database; a main screen opened after it loads the deck again.
+		first.pause().stop().destroy();
+		startMain();
 		assertEquals(12, AppState.getInstance().getCurrentFandeck().getPages().size());
 	}
 }
