@@ -8,14 +8,9 @@ import android.graphics.Canvas;
 public class ColorDragObject implements Renderable {
 
 	/**
-	 * The dragged color (may be null, then nothing is drawn)
+	 * The dragged color
 	 */
 	private Swatch swatch;
-	
-	/**
-	 * The view the drag started from
-	 */
-	final SwatchHost host;
 	
 	/**
 	 * Create a drag object
@@ -25,15 +20,12 @@ public class ColorDragObject implements Renderable {
 	 */
 	public ColorDragObject(Swatch swatch, SwatchHost host) {
 		this.swatch = swatch;
-		this.host = host;
 	}
 	
 	// Renderable
 	
 	@Override
 	public void drawAt(Canvas canvas, float paintX, float paintY) {
-		if (swatch == null) return;
-		
 		int width = SwatchRenderer.getSwatchWidth();
 		int height = SwatchRenderer.getSwatchHeight();
 		int left = (int) paintX - width / 2;

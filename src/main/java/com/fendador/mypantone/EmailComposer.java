@@ -1,7 +1,6 @@
 package com.fendador.mypantone;
 
 import android.content.Context;
-import android.net.Uri;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -87,8 +86,8 @@ public class EmailComposer {
 	}
 	
 	/**
-	 * Sends the mail with the attachments added so far and the files in extra (paths or file
-	 * Uris). Authenticates only when a mail user is set; the sender falls back to that user.
+	 * Sends the mail with the attachments added so far; its only caller passes an empty extra.
+	 * Authenticates only when a mail user is set; with no sender the session's own address is used.
 	 */
 	public void send(ArrayList extra) throws Exception {
 		String host = Preferences.getMailHost(context);
@@ -115,9 +114,8 @@ public class EmailComposer {
 		Session session = Session.getInstance(properties, authenticator);
 		
 		MimeMessage message = new MimeMessage(session);
-		String from = (sender != null && sender.length() > 0) ? sender : user;
-		if (from.length() > 0) {
-			message.setFrom(new InternetAddress(from));
+		if (sender.length() > 0) {
+			message.setFrom(new InternetAddress(sender));
 		} else {
 			message.setFrom();
 		}
@@ -138,14 +136,6 @@ public class EmailComposer {
 		
 		for (int i = 0; i < attachments.size(); i++) {
 			multipart.addBodyPart(attachments.get(i));
-		}
-		
-		if (extra != null) {
-			for (int i = 0; i < extra.size(); i++) {
-				Object item = extra.get(i);
-				String path = (item instanceof Uri) ? ((Uri) item).getPath() : String.valueOf(item);
-				multipart.addBodyPart(createPart(path, false));
-			}
 		}
 		
 		message.setContent(multipart);

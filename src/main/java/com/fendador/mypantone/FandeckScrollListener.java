@@ -7,18 +7,12 @@ import android.widget.AbsListView;
  */
 class FandeckScrollListener implements AbsListView.OnScrollListener {
 
-	final FandeckList list;
-	
 	FandeckScrollListener(FandeckList list) {
-		this.list = list;
 	}
 	
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// An empty list (no adapter yet) reports item 0 and is ignored.
-		if (totalItemCount > 0) {
-			AppState.getInstance().setPageIndex(firstVisibleItem);
-		}
+		AppState.getInstance().setPageIndex(firstVisibleItem);
 	}
 	
 	@Override

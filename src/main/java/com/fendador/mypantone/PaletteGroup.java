@@ -8,12 +8,10 @@ import java.util.List;
  */
 public class PaletteGroup
 {
-	private int index;
 	private List<Swatch> colors;
 
 	public PaletteGroup(int index, int slots)
 	{
-		this.index = index;
 		this.colors = new ArrayList<Swatch>();
 		for (int i = 0; i < slots; i++)
 		{

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.Toast;
 
 import com.pro.mypantone.R;
 
@@ -41,7 +40,7 @@ public class Preferences extends PreferenceActivity {
 		ButtonPreference resetPreference = (ButtonPreference) findPreference("resetDatabase");
 		resetPreference.setClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				resetDatabase();
+				AppState.getInstance().getDatabase().resetDatabase();
 			}
 		});
 		
@@ -59,11 +58,6 @@ public class Preferences extends PreferenceActivity {
 		
 		String myPantoneUser = getMyPantoneUser(this);
 		myPantonePreference.setSummary(myPantoneUser.length() == 0 ? "No account set" : myPantoneUser);
-	}
-	
-	private void resetDatabase() {
-		AppState.getInstance().getDatabase().resetDatabase();
-		Toast.makeText(this, "Colour database reset", Toast.LENGTH_SHORT).show();
 	}
 	
 	private static SharedPreferences prefs(Context context) {

@@ -62,7 +62,7 @@ public abstract class SchemeItemBase extends View implements SwatchHost {
 	 * @return Number of cells the width is split into: at least CELL_COUNT, more for a long row
 	 */
 	private int cellCount(List colors, Drawable icon) {
-		int count = firstColorCell(icon) + (colors != null ? colors.size() : 0);
+		int count = firstColorCell(icon) + colors.size();
 		return Math.max(CELL_COUNT, count);
 	}
 	
@@ -84,8 +84,6 @@ public abstract class SchemeItemBase extends View implements SwatchHost {
 		Drawable icon = getSchemeDrawable();
 		
 		int cellWidth = getWidth() / cellCount(colors, icon);
-		if (colors == null || cellWidth <= 0 || x < 0) return null;
-		
 		int index = (int) (x / cellWidth) - firstColorCell(icon);
 		if (index < 0 || index >= colors.size() || colors.get(index) == null) return null;
 		
@@ -110,8 +108,6 @@ public abstract class SchemeItemBase extends View implements SwatchHost {
 			icon.setBounds(left, top, left + size, top + size);
 			icon.draw(canvas);
 		}
-		
-		if (colors == null) return;
 		
 		int first = firstColorCell(icon);
 		for (int i = 0; i < colors.size(); i++) {

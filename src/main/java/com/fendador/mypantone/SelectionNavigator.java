@@ -46,31 +46,14 @@ public class SelectionNavigator extends View {
 		this.listener = listener;
 	}
 	
-	/**
-	 * @return The label: "Palette i / n" between a left and a right arrow
-	 */
-	private String getLabel() {
-		AppState state = AppState.getInstance();
-		return "\u25c0  Palette " + (state.getPaletteIndex() + 1) + " / " + state.getPaletteCount() + "  \u25b6";
-	}
-	
 	// View
 	
 	@Override
 	public void onDraw(Canvas canvas) {
-		// White text needs a dark ground when the layout gives none.
-		if (getBackground() == null) {
-			canvas.drawColor(Color.rgb(34, 34, 34));
-		}
-		
-		String label = getLabel();
-		
-		float textSize = getHeight() / 2f;
-		textPaint.setTextSize(textSize);
-		while (textSize > 1 && textPaint.measureText(label) > 0.95f * getWidth()) {
-			textSize -= 1;
-			textPaint.setTextSize(textSize);
-		}
+		// "Palette i / n" between a left and a right arrow
+		AppState state = AppState.getInstance();
+		String label = "\u25c0  Palette " + (state.getPaletteIndex() + 1) + " / " + state.getPaletteCount() + "  \u25b6";
+		textPaint.setTextSize(getHeight() / 2f);
 		
 		// Baseline of a vertically centred line (ascent is negative).
 		float y = (getHeight() - textPaint.ascent() - textPaint.descent()) / 2f;

@@ -71,8 +71,6 @@ public class SelectionPage extends View implements View.OnTouchListener, PickTar
 	 */
 	private int slotAt(float x) {
 		int slots = AppState.getSwatchesPerRow();
-		if (getWidth() <= 0) return 0;
-		
 		int slot = (int) (x * slots / getWidth());
 		return Math.max(0, Math.min(slots - 1, slot));
 	}
@@ -85,10 +83,7 @@ public class SelectionPage extends View implements View.OnTouchListener, PickTar
 	 */
 	private Swatch colorAt(float x) {
 		List colors = AppState.getInstance().getPaletteColors();
-		int slot = slotAt(x);
-		
-		if (colors == null || slot >= colors.size()) return null;
-		return (Swatch) colors.get(slot);
+		return (Swatch) colors.get(slotAt(x));
 	}
 	
 	// PickTarget
@@ -147,7 +142,7 @@ public class SelectionPage extends View implements View.OnTouchListener, PickTar
 			int top = gap;
 			int bottom = getHeight() - gap;
 			
-			Swatch swatch = (colors != null && i < colors.size()) ? (Swatch) colors.get(i) : null;
+			Swatch swatch = (Swatch) colors.get(i);
 			
 			if (swatch != null) {
 				try {

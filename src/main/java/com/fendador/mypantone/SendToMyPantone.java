@@ -8,21 +8,18 @@ import android.util.Base64;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pro.mypantone.R;
 
 /**
  * Uploads the current palette page to the myPantone web service with the stored credentials.
- * The network calls run on their own thread; results come back as status text and a toast.
+ * The network calls run on their own thread; results come back as a toast.
  */
 public class SendToMyPantone extends Activity {
 
 	private EditText paletteNameEdit;
-	private Button sendButton;
 	private CompoundButton facebookToggle;
-	private TextView statusText;
 	
 	@Override
 	public void onCreate(Bundle state) {
@@ -30,9 +27,8 @@ public class SendToMyPantone extends Activity {
 		setContentView(R.layout.send_mypantone);
 		
 		paletteNameEdit = (EditText) findViewById(R.id.paletteNameEdit);
-		statusText = (TextView) findViewById(R.id.statusText);
 		
-		sendButton = (Button) findViewById(R.id.sendButton);
+		Button sendButton = (Button) findViewById(R.id.sendButton);
 		sendButton.setOnClickListener(new SendOptionListener(this));
 		
 		Button createAccountButton = (Button) findViewById(R.id.createAccountButton);
@@ -64,11 +60,6 @@ public class SendToMyPantone extends Activity {
 	 * run on the worker thread.
 	 */
 	final void sendPalette() {
-		if (!hasCredentials()) {
-			showSettingsDialog();
-			return;
-		}
-		
 		final String user = Preferences.getMyPantoneUser(this);
 		final String password = Preferences.getMyPantonePassword(this);
 		
@@ -78,9 +69,6 @@ public class SendToMyPantone extends Activity {
 		}
 		final String name = paletteName;
 		final String data = Base64.encodeToString(new PaletteBinaryEncoder(AppState.getInstance().getPaletteColors()).encode(), Base64.NO_WRAP);
-		
-		sendButton.setEnabled(false);
-		statusText.setText("Sending...");
 		
 		new Thread() {
 			@Override
@@ -95,19 +83,14 @@ public class SendToMyPantone extends Activity {
 					t.printStackTrace();
 					message = t.getMessage() != null ? t.getMessage() : t.toString();
 				}
-				showResult(message);
+				final String text = message;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(SendToMyPantone.this, text, Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		}.start();
-	}
-	
-	private void showResult(final String message) {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				sendButton.setEnabled(true);
-				statusText.setText(message);
-				Toast.makeText(SendToMyPantone.this, message, Toast.LENGTH_LONG).show();
-			}
-		});
 	}
 	
 	final void openCreateAccount() {

@@ -40,9 +40,7 @@ public class StartupActivity extends Activity implements CompletionCallback {
 	final void checkLicense() {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				if (!isFinishing()) {
-					new LicenseChecker(StartupActivity.this).checkAccess(new LicenseCallback(StartupActivity.this));
-				}
+				new LicenseChecker(StartupActivity.this).checkAccess(new LicenseCallback(StartupActivity.this));
 			}
 		});
 	}
@@ -64,7 +62,7 @@ public class StartupActivity extends Activity implements CompletionCallback {
 	}
 	
 	final void startAppIfReady() {
-		if (allowed && delayOver && !isFinishing()) {
+		if (allowed && delayOver) {
 			startActivity(new Intent(this, MyPantoneMain.class));
 			finish();
 		}

@@ -25,9 +25,7 @@ class SwatchView extends SchemeItemBase {
 	protected List loadColors() {
 		List colors = new ArrayList();
 		colors.add(swatch);
-		if (harmonySource.getMatches() != null) {
-			colors.addAll(harmonySource.getMatches());
-		}
+		colors.addAll(harmonySource.getMatches());
 		return colors;
 	}
 	

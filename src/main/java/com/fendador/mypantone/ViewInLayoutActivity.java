@@ -29,7 +29,9 @@ public class ViewInLayoutActivity extends Activity implements BackgroundListener
 		Button backgroundButton = (Button) findViewById(R.id.backgroundButton);
 		backgroundButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				showBackgroundSelection();
+				BackgroundSelectionDialog dialog = new BackgroundSelectionDialog(ViewInLayoutActivity.this);
+				dialog.setListener(ViewInLayoutActivity.this);
+				dialog.show();
 			}
 		});
 	}
@@ -45,12 +47,6 @@ public class ViewInLayoutActivity extends Activity implements BackgroundListener
 	public void onPause() {
 		super.onPause();
 		DragManager.getInstance().removeDropTarget(patchView);
-	}
-	
-	private void showBackgroundSelection() {
-		BackgroundSelectionDialog dialog = new BackgroundSelectionDialog(this);
-		dialog.setListener(this);
-		dialog.show();
 	}
 	
 	public void onBackgroundSelected(int id) {

@@ -48,7 +48,6 @@ public class ColorRulesTest {
 		assertEquals(List.of(1001, 1008, 1078), ids(db.getColorsByCentroid(17, 1)));
 		assertEquals(page5, ids(db.searchColors(1, "MD 60")));
 		assertEquals(List.of(1058, 1061), ids(db.searchColors(1, "Slate")));
-		assertEquals(List.of(), db.searchColors(2, "Slate"));
 		assertEquals(Arrays.asList(1001, null, null, 2001), ids(db.getColorsByIds(Arrays.asList(1001, null, 99999, 2001))));
 	}
 

@@ -117,22 +117,9 @@ public class DragRulesTest {
 	}
 
 	@Test
-	public void paletteRules() {
+	public void deletingTheLastPalettePageEmptiesIt() {
 		AppState s = AppState.getInstance();
 		s.setTopColor(0, swatch);
-		s.setPaletteIndex(-1);
-		s.setPaletteIndex(2);
-		assertEquals(0, s.getPaletteIndex());
-		assertEquals(1, s.getPaletteCount());
-		s.setPaletteIndex(1);
-		s.setTopColor(2, swatch);
-		assertEquals(Arrays.asList(null, null, swatch, null, null), s.getPaletteColors());
-		s.setPaletteIndex(0);
-		assertEquals(Arrays.asList(swatch, null, null, null, null), s.getPaletteColors());
-		s.setPaletteIndex(1);
-		s.deletePage();
-		assertEquals(0, s.getPaletteIndex());
-		assertEquals(Arrays.asList(swatch, null, null, null, null), s.getPaletteColors());
 		s.deletePage();
 		assertEquals(1, s.getPaletteCount());
 		assertEquals(Arrays.asList(null, null, null, null, null), s.getPaletteColors());

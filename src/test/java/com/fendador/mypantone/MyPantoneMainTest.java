@@ -25,6 +25,7 @@ public class MyPantoneMainTest {
 
 	@Test
 	public void opensTheDefaultFandeckOnTheFan() {
+		// Its own controller, unlike startMain(), so that the screen can be closed below.
 		ActivityController<MyPantoneMain> first = Robolectric.buildActivity(MyPantoneMain.class).setup();
 		MyPantoneMain main = first.get();
 		Ui.waitFor(() -> main.ready);

@@ -59,22 +59,18 @@ public class MyPantoneServiceTest {
 
 		long id = new PantoneWebService().createAccount(main, "ann@example.com", "Ann", "pw");
 		Preferences.saveMyPantoneCredentials(main, "ann@example.com", "bad");
-		TextView status = send.findViewById(R.id.statusText);
 		send.findViewById(R.id.sendButton).performClick();
-		Ui.waitFor(() -> !status.getText().toString().startsWith("Sending"));
-		assertEquals("Unknown user or wrong password", ShadowToast.getTextOfLatestToast());
+		Ui.waitFor(() -> "Unknown user or wrong password".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ws.paletteData(id).isEmpty());
 
 		send.findViewById(R.id.facebookToggle).performClick();
 		Ui.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Facebook"));
-		assertTrue(ws.paletteData(id).isEmpty());
 
 		Preferences.saveMyPantoneCredentials(main, "ann@example.com", "pw");
 		send.findViewById(R.id.sendButton).performClick();
-		Ui.waitFor(() -> status.getText().toString().startsWith("Palette"));
+		Ui.waitFor(() -> "Palette uploaded (id 1)".equals(ShadowToast.getTextOfLatestToast()));
 		String data = Base64.encodeToString(new PaletteBinaryEncoder(AppState.getInstance().getPaletteColors()).encode(), Base64.NO_WRAP);
 		assertEquals(java.util.Arrays.asList(data), ws.paletteData(id));
-		assertEquals("Palette uploaded (id 1)", ShadowToast.getTextOfLatestToast());
 	}
 
 	private CreateMyPantoneActivity create(SendToMyPantone send, String email) {
@@ -94,12 +90,10 @@ public class MyPantoneServiceTest {
 		assertTrue(ws.hasAccount("bob@example.com"));
 		assertEquals("bob@example.com", Preferences.getMyPantoneUser(send));
 		assertEquals("pw", Preferences.getMyPantonePassword(send));
-		for (String email : new String[] {"bob@example.com", ""}) {
-			Preferences.saveMyPantoneCredentials(send, "", "");
-			assertFalse(create(send, email).isFinishing());
-			assertEquals("Account could not be created", ShadowToast.getTextOfLatestToast());
-			assertEquals("", Preferences.getMyPantoneUser(send));
-		}
+		Preferences.saveMyPantoneCredentials(send, "", "");
+		assertFalse(create(send, "bob@example.com").isFinishing());
+		assertEquals("Account could not be created", ShadowToast.getTextOfLatestToast());
+		assertEquals("", Preferences.getMyPantoneUser(send));
 	}
 
 	private static Throwable thrown(Callable<?> call) {

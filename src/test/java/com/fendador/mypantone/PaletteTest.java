@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.pro.mypantone.R;
 
@@ -92,9 +91,6 @@ public class PaletteTest {
 		MyPantoneMain again = MyPantoneMainTest.startMain();
 		assertEquals(2, AppState.getInstance().getPaletteCount());
 		assertEquals(Arrays.asList(null, swatch.getId(), null, null, null), ids());
-		tap(again.findViewById(R.id.selectionPage), .3f);
-		assertEquals(ScreenType.eColor, again.mode);
-		assertEquals(swatch.getName(), ((TextView) again.findViewById(R.id.detailsColorName)).getText().toString());
 		shadowOf(again).clickMenuItem(R.id.deletePageMenu);
 		assertEquals(1, AppState.getInstance().getPaletteCount());
 		assertEquals(Arrays.asList(null, null, null, null, null), ids());

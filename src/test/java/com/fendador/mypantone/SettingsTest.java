@@ -65,7 +65,7 @@ public class SettingsTest {
 		assertTrue(Preferences.arePagesDisplaced(c) && Preferences.isDefaultMailClient(c));
 
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(p.getDatabasePath("pantone.db").getPath(), null, 0);
-		db.execSQL("UPDATE fandeck SET name = 'X'");
+		db.execSQL("UPDATE fandeck SET name = ?", new Object[] {"X"});
 		db.close();
 		assertEquals("X", ((Fandeck) AppState.getInstance().getDatabase().getFandecks().get(0)).getName());
 		((ViewGroup) p.findPreference("resetDatabase").getView(null, p.getListView())).getChildAt(0).performClick();

@@ -53,7 +53,6 @@ public class StartupActivityTest {
 		Ui.waitFor(activity::isFinishing);
 		Intent market = shadowOf(activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.fendador.mypantone", market.getDataString());
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -11,10 +11,7 @@ public class Connection {
 
 	static final String NOT_AVAILABLE = "Facebook sign-in is not available";
 
-	final String appId;
-
 	public Connection(String appId) {
-		this.appId = appId;
 	}
 
 	/** Whether the session is valid: never, as nobody can sign in. */

@@ -92,9 +92,6 @@ public class Prism {
 	 */
 	public List extractLabColors(Bitmap bitmap, PrismSettings settings) {
 		List<double[]> result = new ArrayList<double[]>();
-		if (bitmap == null) {
-			return result;
-		}
 
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
@@ -133,7 +130,7 @@ public class Prism {
 			}
 		});
 
-		int limit = settings != null ? settings.getColorCount() : order.length;
+		int limit = settings.getColorCount();
 		for (int i = 0; i < order.length && result.size() < limit; i++) {
 			int index = order[i].intValue();
 			int count = counts[index];

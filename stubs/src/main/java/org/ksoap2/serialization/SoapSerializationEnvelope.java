@@ -27,19 +27,11 @@ public class SoapSerializationEnvelope {
 	/** true: the properties are qualified in the request's namespace (.asmx style); false: unqualified. */
 	public boolean dotNet;
 
-	private final int version;
 	private Object bodyOut;
 	private Object response;
 	private SoapFault fault;
 
 	public SoapSerializationEnvelope(int version) {
-		if (version != VER11)
-			throw new IllegalArgumentException("Only SOAP 1.1 (110) is supported, not " + version);
-		this.version = version;
-	}
-
-	public int getVersion() {
-		return version;
 	}
 
 	public void setOutputSoapObject(Object soapObject) {
@@ -55,8 +47,6 @@ public class SoapSerializationEnvelope {
 
 	/** The request envelope, preceded by the given XML declaration when it is not null. */
 	public String writeRequest(String xmlVersionTag) {
-		if (!(bodyOut instanceof SoapObject))
-			throw new IllegalStateException("No SoapObject set with setOutputSoapObject");
 		SoapObject request = (SoapObject) bodyOut;
 		StringBuilder xml = new StringBuilder();
 		if (xmlVersionTag != null)

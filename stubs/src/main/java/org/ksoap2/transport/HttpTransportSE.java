@@ -15,22 +15,15 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class HttpTransportSE {
 
-	/** When true, requestDump and responseDump keep the texts of the last call. */
+	/** Set by PantoneWebService; this stand-in keeps no dumps. */
 	public boolean debug;
-	public String requestDump;
-	public String responseDump;
 
 	private final String url;
-	private final int timeout;
+	private final int timeout = 20000;
 	private String xmlVersionTag = "";
 
 	public HttpTransportSE(String url) {
-		this(url, 20000);
-	}
-
-	public HttpTransportSE(String url, int timeout) {
 		this.url = url;
-		this.timeout = timeout;
 	}
 
 	public void setXmlVersionTag(String tag) {
@@ -40,8 +33,6 @@ public class HttpTransportSE {
 	public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException {
 		String request = envelope.writeRequest(xmlVersionTag);
 		byte[] requestBytes = request.getBytes("UTF-8");
-		requestDump = debug ? request : null;
-		responseDump = null;
 
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
@@ -63,8 +54,6 @@ public class HttpTransportSE {
 			int status = connection.getResponseCode();
 			InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
 			byte[] reply = in == null ? new byte[0] : readAll(in);
-			if (debug)
-				responseDump = new String(reply, "UTF-8");
 
 			// A SOAP 1.1 server answers a fault with HTTP 500 and the fault envelope in the body.
 			boolean parsed = reply.length > 0 && (status < 400 || status == 500)

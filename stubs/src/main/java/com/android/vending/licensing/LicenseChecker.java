@@ -6,10 +6,7 @@ import android.content.Context;
 
 public class LicenseChecker {
 
-	final Context context;
-
 	public LicenseChecker(Context context) {
-		this.context = context;
 	}
 
 	/** Always answers "not licensed", at once and on the calling thread. */
