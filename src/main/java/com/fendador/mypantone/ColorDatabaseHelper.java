@@ -56,6 +56,8 @@ public class ColorDatabaseHelper extends SQLiteOpenHelper {
     	}
     	catch (IOException e) {
     		e.printStackTrace();
+    		// A partial copy would pass for the database at the next start.
+    		new File(path).delete();
     	}    	
     }
     
@@ -67,9 +69,12 @@ public class ColorDatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(final SQLiteDatabase db, int oldVersion, int newVersion) {
 		if( newVersion > oldVersion ) {
 		    host.contextWrapper = new ContextWrapper( context );
-	        copyDatabase( host.contextWrapper.getDatabasePath("pantone.db").getPath() );
+		    // The file is open here; PantoneDatabase copies it once the helper has closed it.
+		    upgraded = true;
 		}
 	}
+	
+	boolean upgraded;
 	
 	final PantoneDatabase host;
 }

@@ -46,10 +46,10 @@ class ColorLoaderThread extends Thread {
 		}
 	}
 	
-	private boolean settled;
-	private int target;
+	private volatile boolean settled;
+	private volatile int target;
 	private ColorSelectionListener listener;
 	private ColorExtractor extractor;
 	final MagnifiableImageView imageView;
-	public boolean running;
+	public volatile boolean running;
 }

@@ -31,27 +31,37 @@ public class CreateMyPantoneActivity extends Activity {
 	}
 	
 	/**
-	 * PantoneWebService.createAccount waits for the request behind its own progress dialog. A
-	 * refused request (id 0, or null which unboxes to an exception) leaves the screen open.
+	 * PantoneWebService.createAccount waits on a worker thread for the request, behind its own
+	 * progress dialog. A refused request (id 0, or null which unboxes to an exception) leaves the
+	 * screen open.
 	 */
 	final void createMyPantone() {
-		String email = emailEdit.getText().toString().trim();
-		String name = nameEdit.getText().toString().trim();
-		String password = passwordEdit.getText().toString();
+		final String email = emailEdit.getText().toString().trim();
+		final String name = nameEdit.getText().toString().trim();
+		final String password = passwordEdit.getText().toString();
 		
-		long id = 0;
-		try {
-			id = new PantoneWebService().createAccount(this, email, name, password);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		
-		if (id > 0) {
-			Preferences.saveMyPantoneCredentials(this, email, password);
-			Toast.makeText(this, "myPantone account created", Toast.LENGTH_LONG).show();
-			finish();
-		} else {
-			Toast.makeText(this, "Account could not be created", Toast.LENGTH_LONG).show();
-		}
+		new Thread() {
+			@Override
+			public void run() {
+				long id = 0;
+				try {
+					id = new PantoneWebService().createAccount(CreateMyPantoneActivity.this, email, name, password);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final long created = id;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (created > 0) {
+							Preferences.saveMyPantoneCredentials(CreateMyPantoneActivity.this, email, password);
+							Toast.makeText(CreateMyPantoneActivity.this, "myPantone account created", Toast.LENGTH_LONG).show();
+							finish();
+						} else {
+							Toast.makeText(CreateMyPantoneActivity.this, "Account could not be created", Toast.LENGTH_LONG).show();
+						}
+					}
+				});
+			}
+		}.start();
 	}
 }

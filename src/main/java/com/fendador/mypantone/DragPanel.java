@@ -110,13 +110,12 @@ public class DragPanel extends View implements View.OnTouchListener, SwatchHost 
 	}
 	
 	/**
-	 * Returns false so the event still reaches onTouchEvent, which forwards it to DragManager a
-	 * second time.
+	 * Consumes the event, so onTouchEvent does not forward it to DragManager a second time.
 	 */
 	public boolean onTouch(View v, MotionEvent e) {		
 		DragManager.getInstance().onViewTouch(v, e);
 		
-		return false;
+		return true;
 	}
 	
 	@Override

@@ -27,11 +27,10 @@ class FandeckLoader extends Thread
     	Fandeck2 copyFandeck = null;
     	List colors;
     	
-    	// In this branch fandeck is null, so the getColorsPerPage call throws
-    	// NullPointerException.
+    	// An id that matches no fandeck loads an empty deck with no pages.
     	if (fandeck == null)
 		{
-			copyFandeck = new Fandeck2("", fandeck.getColorsPerPage());
+			copyFandeck = new Fandeck2("", 0);
 			AppState.getInstance().setLoadedFandeck(copyFandeck);
 			callback.onSplashFinished();
 			model.setFandeckLoaded(true);

@@ -120,9 +120,10 @@ public class FandeckScroll extends View implements View.OnTouchListener, IndexSe
 			return false;
 		}
 		
-		// The x fraction maps to a page index. A touch at the right edge, or beyond it, yields an
-		// index of size or more, with no clamping.
+		// The x fraction maps to a page index; a touch at or past either edge gives the first or
+		// last page.
 		int index = (int) (fandeck.getPages().size() * ((double) (e.getX() / getWidth())));
+		index = Math.max(0, Math.min(index, fandeck.getPages().size() - 1));
 		
 		AppState.getInstance().setPageIndex(index);
 		listener.onIndexSelected(index);

@@ -36,14 +36,9 @@ public class FandeckSelectActivity extends Activity implements AdapterView.OnIte
 	}
 	
 	/**
-	 * Keyboard or trackball selection also returns the id immediately, just like a click.
+	 * Keyboard or trackball selection only moves the highlight; the centre key clicks the item.
 	 */
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
-		Intent intent = new Intent();
-		intent.putExtra("Id", id);
-		
-		setResult(RESULT_OK, intent);
-		finish();
 	}
 	
 	public void onNothingSelected(AdapterView parent) {}

@@ -102,10 +102,10 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         if (scrollOffset / cellSize > fandeck.getPages().size() - 3) {
             scrollOffset = cellSize * (fandeck.getPages().size() - 3);
         }
-        // The lower bound is -1 when a cover is shown, which leaves one slot ahead of page 0 for
-        // it; otherwise it is 0.
-        if (scrollOffset < leadOffset()) {
-            scrollOffset = leadOffset();
+        // The lower bound is one cell before page 0 when a cover is shown, which leaves that slot
+        // for it; otherwise it is 0.
+        if (scrollOffset < leadOffset() * cellSize) {
+            scrollOffset = leadOffset() * cellSize;
         }
         invalidate();
     }
@@ -122,7 +122,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         // Puts the requested cell in the middle of the 12 visible cells. Example: cellSize 10 and
         // cell 20 give 200 - 60 = 140.
         int cellOffset = cellSize * cellNumber - cellSize * VisibleCells / 2;
-        if(cellOffset < -1) cellOffset = -1;
+        if(cellOffset < leadOffset() * cellSize) cellOffset = leadOffset() * cellSize;
         
         Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
         
@@ -230,9 +230,10 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
             // draw the cover
             Bitmap bm = null;
                 bm = AppState.getInstance().getCoverImage().getBitmap();
-            // The early return skips canvas.restore(), so the save from above stays on the canvas
-            // stack.
-            if (bm == null) return;
+            if (bm == null) {
+                canvas.restore();
+                return;
+            }
             canvas.drawBitmap(bm, null, new Rect(paddingLeft, paddingTop, width + paddingLeft + 1, height + paddingTop + 1), bitmapPaint);
         }
         else {

@@ -58,6 +58,7 @@ public class FileLogger
 				FileOutputStream fos = new FileOutputStream(logFile, true);
 				fos.write((message + "\n").getBytes());
 				fos.flush();
+				fos.close();
 			}
 			catch (FileNotFoundException e)
 			{

@@ -47,6 +47,7 @@ public class HtmlExporter
 	    {
 	        text.append(line).append('\n');
 	    }
+	    r.close();
 	    
 	    return text;
 	}

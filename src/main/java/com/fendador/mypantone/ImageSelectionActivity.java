@@ -86,7 +86,7 @@ public class ImageSelectionActivity extends Activity {
 	
 	final void openGallery() {
 		FileLogger.getInstance().log("ImageSelection - --> Gallery");
-		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(intent, requestGallery);
 	}
 	

@@ -70,15 +70,15 @@ public class MagnifiableImageView extends ImageView implements View.OnTouchListe
     }
     /**
      * Start sampling a color.
-     * @param x X-position on the screen.
-     * @param y Y-position on the screen.
+     * @param x X-position in the view.
+     * @param y Y-position in the view.
      */
     private void sampleColorAt(View v, int x, int y) {
         if (touchActive && scaledBitmap != null) {
-            int sampleColorX = x - imageOffsetX - v.getLeft();
+            int sampleColorX = x - imageOffsetX;
             // Samples half an icon height above the finger, so the finger does not cover the point
             // being read.
-            int sampleColorY = y - imageOffsetY - v.getTop() - magnifierIcon.getHeight()/2;
+            int sampleColorY = y - imageOffsetY - magnifierIcon.getHeight()/2;
             // Points on the edge or outside the scaled image clear the picked color.
             if (sampleColorX <= 0 || sampleColorX >= scaledBitmap.getWidth() 
                     || sampleColorY <= 0 || sampleColorY >= scaledBitmap.getHeight()) {

@@ -227,7 +227,7 @@ public class MyPantoneMain extends Activity implements ImageCallback,
 		} catch (Exception e) {
 			Log.e("MyPantoneMain", "Error in updateView");
 			String msg = "?";
-			if(e != null) {
+			if(e != null && e.getMessage() != null) {
 				Log.e("MyPantoneMain", e.getMessage());				
 				msg = e.getMessage();
 			}

@@ -47,7 +47,7 @@ public class PaletteBinaryEncoder
 		for (int idx = 0; idx < src.length(); idx++)
 		{
 			char c = src.charAt(idx);
-			b[idx * 2] = 0;
+			b[idx * 2] = (byte) (c >> 8);
 			b[idx * 2 + 1] = (byte) c;
 		}
 

@@ -142,6 +142,14 @@ public class PantoneDatabase
 		ColumnIndexes.resolveColumnIndexes();
 		
 		database = helper.getReadableDatabase();
+		// An upgraded file is replaced by the bundled one while closed, then opened again.
+		if (helper.upgraded)
+		{
+			database.close();
+			helper.close();
+			helper.copyDatabase(contextWrapper.getDatabasePath("pantone.db").getPath());
+			openDatabase();
+		}
 	}
 
 	public List getColorsByFandeck(int fandeckId)

@@ -2,6 +2,7 @@ package com.fendador.mypantone;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
 
 import com.pro.mypantone.R;
 
@@ -116,10 +117,10 @@ public class PantoneWebService
     }
     
     /**
-     * Blocks the calling thread until the request finishes, while an indeterminate progress dialog
-     * is shown for the whole wait.
+     * Blocks the calling thread, a worker, until the request finishes, while an indeterminate
+     * progress dialog is shown on the UI thread for the whole wait.
      */
-    public long createAccount(Context context, String email, String name, String password) throws InterruptedException, ExecutionException 
+    public long createAccount(final Context context, String email, String name, String password) throws InterruptedException, ExecutionException 
     {
     	SoapObject request = new SoapObject("http://www.colorservice.example/", "CreateMyPantoneAccount");
     	
@@ -129,7 +130,13 @@ public class PantoneWebService
     	
 		ExecutorService service = null;
 
-		ProgressDialog dialog = ProgressDialog.show(context, "", context.getString(R.string.creating_account), true);
+		final ProgressDialog[] dialog = new ProgressDialog[1];
+		final Handler ui = new Handler(context.getMainLooper());
+		ui.post(new Runnable() {
+			public void run() {
+				dialog[0] = ProgressDialog.show(context, "", context.getString(R.string.creating_account), true);
+			}
+		});
 
 	    try 
 	    {
@@ -143,7 +150,11 @@ public class PantoneWebService
 	    {
 	    	// The dialog is dismissed and the executor shut down even when the request fails or
 	    	// the wait is interrupted.
-	    	dialog.dismiss();
+	    	ui.post(new Runnable() {
+	    		public void run() {
+	    			dialog[0].dismiss();
+	    		}
+	    	});
 	    	
 	    	if (service != null) {
 	    		service.shutdown();

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -89,6 +90,8 @@ public class FandeckBrowseTest {
 		assertEquals(9, AppState.getInstance().getPageIndex());
 		assertEquals(9, list.getFirstVisiblePosition());
 		assertEquals(3, fan.getFirstCell());
+		tap(bar, bar.getWidth(), 5); // the right edge is the last page, 11, centred as above
+		assertEquals(5, fan.getFirstCell());
 	}
 
 	@Test
@@ -115,6 +118,16 @@ public class FandeckBrowseTest {
 		MyPantoneMain main = MyPantoneMainTest.startMain();
 		shadowOf(main).clickMenuItem(R.id.fandeckMenu);
 		IntentForResult sent = shadowOf(main).getNextStartedActivityForResult();
+		// by keys: the down key only moves the highlight, the centre key picks the row
+		FandeckSelectActivity keys = Robolectric.buildActivity(FandeckSelectActivity.class, sent.intent).setup().get();
+		ListView keyRows = keys.findViewById(R.id.fandeckList);
+		for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
+			assertFalse(keys.isFinishing());
+			keyRows.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			keyRows.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+			Ui.waitFor(() -> true);
+		}
+		assertEquals(2L, shadowOf(keys).getResultIntent().getLongExtra("Id", 0));
 		// opened by a tap, so in touch mode: the list selects no row by itself
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		FandeckSelectActivity select = Robolectric.buildActivity(FandeckSelectActivity.class, sent.intent).setup().get();

@@ -89,6 +89,8 @@ public class ImageImportTest {
 			actions += shadowOf(act).getNextStartedActivity().getAction() + " ";
 		}
 		assertEquals("android.intent.action.PICK android.intent.action.PICK android.media.action.IMAGE_CAPTURE android.media.action.IMAGE_CAPTURE ", actions);
+		act.findViewById(R.id.galleryButton).performClick();
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(act).getNextStartedActivity().getData());
 		act = pick(sel.intent, R.id.cameraButton, Activity.RESULT_OK, null);
 		Uri out = shadowOf(act).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertEquals(out.getPath(), shadowOf(act).getResultIntent().getStringExtra("ImagePath"));
@@ -136,7 +138,9 @@ public class ImageImportTest {
 		int w = v.getWidth(), h = v.getHeight(), x = w * 3 / 4, y = h / 2 + 32;
 		Bitmap before = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888), after = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(before));
+		v.offsetLeftAndRight(w / 2); // touches are in the view's own coordinates wherever it sits
 		touch(v, MotionEvent.ACTION_DOWN, x, y);
+		v.offsetLeftAndRight(-w / 2);
 		Ui.waitFor(() -> v.pickedColor != null);
 		assertEquals(b.getName(), v.pickedColor.getName());
 		Canvas c = new Canvas(after); // legacy canvas: rects are recorded, bitmaps copied

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.TextView;
@@ -13,8 +14,11 @@ import com.pro.mypantone.R;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,13 +83,29 @@ public class MyPantoneServiceTest {
 		((TextView) a.findViewById(R.id.emailEdit)).setText(email);
 		((TextView) a.findViewById(R.id.nameEdit)).setText("Bob");
 		((TextView) a.findViewById(R.id.passwordEdit)).setText("pw");
+		int toasts = ShadowToast.shownToastCount();
 		a.findViewById(R.id.createButton).performClick();
+		Ui.waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		return a;
 	}
 
 	@Test
-	public void createsAnAccount() {
+	public void createsAnAccount() throws Exception {
 		SendToMyPantone send = Robolectric.buildActivity(SendToMyPantone.class).setup().get();
+		// the request waits off the UI thread, which shows the progress dialog meanwhile
+		CountDownLatch reply = new CountDownLatch(1);
+		HttpServer h = reply("5", reply);
+		System.setProperty("mypantone.service.url", "http://127.0.0.1:" + h.getAddress().getPort() + "/");
+		send.findViewById(R.id.createAccountButton).performClick();
+		CreateMyPantoneActivity waiting = Robolectric.buildActivity(CreateMyPantoneActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+		waiting.findViewById(R.id.createButton).performClick();
+		Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+		reply.countDown();
+		Ui.waitFor(waiting::isFinishing);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		h.stop(0);
+		System.setProperty("mypantone.service.url", ws.getUrl());
+
 		assertTrue(create(send, "bob@example.com").isFinishing());
 		assertTrue(ws.hasAccount("bob@example.com"));
 		assertEquals("bob@example.com", Preferences.getMyPantoneUser(send));
@@ -105,20 +125,31 @@ public class MyPantoneServiceTest {
 		throw new AssertionError("no exception");
 	}
 
+	/** A SOAP server whose every reply is the value, sent once the latch opens. */
+	private static HttpServer reply(String value, CountDownLatch latch) throws Exception {
+		HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		h.createContext("/", x -> {
+			try {
+				latch.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			byte[] b = ("<e:Envelope xmlns:e='http://schemas.xmlsoap.org/soap/envelope/'><e:Body><R><r>" + value + "</r></R></e:Body></e:Envelope>").getBytes();
+			x.sendResponseHeaders(200, b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		h.start();
+		return h;
+	}
+
 	@Test
 	public void serviceRefusesBadIdsAndReplies() throws Exception {
 		PantoneWebService pws = new PantoneWebService();
 		assertEquals("User undefined", thrown(() -> pws.uploadPalette(0, "p", "d")).getMessage());
 		assertEquals("Error sending palette", thrown(() -> pws.uploadPalette(7, "p", "d")).getMessage());
 
-		HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		h.createContext("/", x -> {
-			byte[] b = "<e:Envelope xmlns:e='http://schemas.xmlsoap.org/soap/envelope/'><e:Body><R><r>abc</r></R></e:Body></e:Envelope>".getBytes();
-			x.sendResponseHeaders(200, b.length);
-			x.getResponseBody().write(b);
-			x.close();
-		});
-		h.start();
+		HttpServer h = reply("abc", new CountDownLatch(0));
 		System.setProperty("mypantone.service.url", "http://127.0.0.1:" + h.getAddress().getPort() + "/");
 		assertTrue(thrown(() -> pws.getCustomerId("a", "b")) instanceof NumberFormatException);
 		assertTrue(thrown(() -> pws.uploadPalette(1, "p", "d")) instanceof NumberFormatException);
