@@ -69,7 +69,7 @@ public class ColorDatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(final SQLiteDatabase db, int oldVersion, int newVersion) {
 		if( newVersion > oldVersion ) {
 		    host.contextWrapper = new ContextWrapper( context );
-		    // The file is open here; PantoneDatabase copies it once the helper has closed it.
+		    // The file is open here; PantoneDatabase resets it once the helper has opened it.
 		    upgraded = true;
 		}
 	}

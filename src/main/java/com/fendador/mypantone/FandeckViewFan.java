@@ -88,7 +88,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
     static public int visibleCells() { return VisibleCells; } 
     
     public int leadOffset() {
-        return Preferences.isShowCover(this.getContext()) ? -1 : 0;
+        return Preferences.isShowCover(this.getContext()) ? -cellSize : 0;
     }
     
     public void setScrollOffset(int pixels) {
@@ -104,8 +104,8 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         }
         // The lower bound is one cell before page 0 when a cover is shown, which leaves that slot
         // for it; otherwise it is 0.
-        if (scrollOffset < leadOffset() * cellSize) {
-            scrollOffset = leadOffset() * cellSize;
+        if (scrollOffset < leadOffset()) {
+            scrollOffset = leadOffset();
         }
         invalidate();
     }
@@ -122,7 +122,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         // Puts the requested cell in the middle of the 12 visible cells. Example: cellSize 10 and
         // cell 20 give 200 - 60 = 140.
         int cellOffset = cellSize * cellNumber - cellSize * VisibleCells / 2;
-        if(cellOffset < leadOffset() * cellSize) cellOffset = leadOffset() * cellSize;
+        if(cellOffset < leadOffset()) cellOffset = leadOffset();
         
         Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
         

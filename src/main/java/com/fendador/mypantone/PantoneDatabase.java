@@ -142,13 +142,11 @@ public class PantoneDatabase
 		ColumnIndexes.resolveColumnIndexes();
 		
 		database = helper.getReadableDatabase();
-		// An upgraded file is replaced by the bundled one while closed, then opened again.
+		// An upgraded file is replaced by the bundled one: the reset closes and deletes it, and
+		// the reopen copies it again.
 		if (helper.upgraded)
 		{
-			database.close();
-			helper.close();
-			helper.copyDatabase(contextWrapper.getDatabasePath("pantone.db").getPath());
-			openDatabase();
+			resetDatabase();
 		}
 	}
 
