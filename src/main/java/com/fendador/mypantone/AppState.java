@@ -25,7 +25,7 @@ public class AppState
 	PantoneDatabase database;
 	private List fandecks;
 	private int fandeckId;
-	private Fandeck2 loadedFandeck;
+	private LoadedFandeck loadedFandeck;
 	private int pageIndex;
 	private Swatch selectedSwatch;
 	private Settings settings = new Settings();
@@ -132,7 +132,7 @@ public class AppState
 		new FandeckLoader(this, callback).start();
 	}
 
-	public void setLoadedFandeck(Fandeck2 fandeck)
+	public void setLoadedFandeck(LoadedFandeck fandeck)
 	{
 		loadedFandeck = fandeck;
 	}
@@ -141,7 +141,7 @@ public class AppState
 	{
 	}
 
-	public Fandeck2 getCurrentFandeck()
+	public LoadedFandeck getCurrentFandeck()
 	{
 		return loadedFandeck;
 	}

@@ -24,20 +24,20 @@ class FandeckLoader extends Thread
 	public void run()
     {	
     	Fandeck fandeck = model.getFandeck(model.getFandeckId());
-    	Fandeck2 copyFandeck = null;
+    	LoadedFandeck copyFandeck = null;
     	List colors;
     	
     	// An id that matches no fandeck loads an empty deck with no pages.
     	if (fandeck == null)
 		{
-			copyFandeck = new Fandeck2("", 0);
+			copyFandeck = new LoadedFandeck("", 0);
 			AppState.getInstance().setLoadedFandeck(copyFandeck);
 			callback.onSplashFinished();
 			model.setFandeckLoaded(true);
 			return;
 		}
 		
-		copyFandeck = new Fandeck2(fandeck.getName(), fandeck.getColorsPerPage());
+		copyFandeck = new LoadedFandeck(fandeck.getName(), fandeck.getColorsPerPage());
 
 		// A database error leaves the loaded fandeck partly filled or empty, and the callback
 		// still fires.

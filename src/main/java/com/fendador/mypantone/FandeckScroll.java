@@ -66,7 +66,7 @@ public class FandeckScroll extends View implements View.OnTouchListener, IndexSe
 	
 	@Override
 	public void onDraw(Canvas canvas) {
-		Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
+		LoadedFandeck fandeck = AppState.getInstance().getCurrentFandeck();
 		
 		if (fandeck != null) {
 			Bitmap bitmap = fandeck.getPreviewBitmap();
@@ -114,7 +114,7 @@ public class FandeckScroll extends View implements View.OnTouchListener, IndexSe
 		// Without a listener or a fandeck, touches are not consumed.
 		if (listener == null) return false;
 		
-		Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
+		LoadedFandeck fandeck = AppState.getInstance().getCurrentFandeck();
 		
 		if (fandeck == null) {
 			return false;

@@ -93,7 +93,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
     
     public void setScrollOffset(int pixels) {
         
-        Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
+        LoadedFandeck fandeck = AppState.getInstance().getCurrentFandeck();
         
         scrollOffset = pixels;
         // Clamps so the first visible cell is no later than three pages before the end. Integer
@@ -124,7 +124,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         int cellOffset = cellSize * cellNumber - cellSize * VisibleCells / 2;
         if(cellOffset < leadOffset()) cellOffset = leadOffset();
         
-        Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
+        LoadedFandeck fandeck = AppState.getInstance().getCurrentFandeck();
         
         int delta = cellOffset - scrollOffset;
         // The duration is delta divided by the pixel length of the whole deck, truncated to an
@@ -144,7 +144,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
     
     public void notifySelected(int pageNumber) {
         
-        Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
+        LoadedFandeck fandeck = AppState.getInstance().getCurrentFandeck();
         
         // This only checks the arguments; no listener is called here.
         if (listener != null && fandeck != null && pageNumber >= 0 && pageNumber < fandeck.getPages().size()) {
@@ -175,7 +175,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
     /** Draw the cell using its geometry description. */
     private void drawCell(Canvas canvas, int angle, int pageNumber, CellGeometry geometry, boolean isEndCard) {
     	
-        Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
+        LoadedFandeck fandeck = AppState.getInstance().getCurrentFandeck();
         
         PaletteGroup cardSet = null;
         if(pageNumber >= 0 && pageNumber < fandeck.getPages().size()){
@@ -249,9 +249,9 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
             whitePaint.setStyle(Paint.Style.FILL_AND_STROKE);
             whitePaint.setStrokeWidth(0);
             
-            // The card width is split into fandeckId + 2 units, and each stripe is 0.8 of a unit
+            // The card width is split into colorsPerPage + 2 units, and each stripe is 0.8 of a unit
             // wide.
-            int u = width / (fandeck.getFandeckId() + 2);
+            int u = width / (fandeck.getColorsPerPage() + 2);
             int offset = cardSet.getColors().size();
             for (int i = 0; i < cardSet.getColors().size(); i++) {
                 // Swatches are drawn in reverse order. A null swatch is painted in the white
@@ -275,7 +275,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         
         AppState am = AppState.getInstance();
         
-        Fandeck2 fandeck = am.getCurrentFandeck();
+        LoadedFandeck fandeck = am.getCurrentFandeck();
         if (fandeck == null) {
             super.onDraw(canvas);
             return;

@@ -75,7 +75,7 @@ public class HtmlExporter
 		String color = readRawResource(context, R.raw.colorinfo).toString();
 
 		/* Get the current fandeck */
-		Fandeck2 fandeck = AppState.getInstance().getCurrentFandeck();
+		LoadedFandeck fandeck = AppState.getInstance().getCurrentFandeck();
 		
 		for (int j = 0; j < colors.size(); j++)
 		{

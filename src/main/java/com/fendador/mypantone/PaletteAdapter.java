@@ -16,7 +16,7 @@ public class PaletteAdapter extends BaseAdapter {
 	{
 		this.context = context;
 		this.items = items;
-		palette = AppState.getInstance().getCurrentFandeck();
+		fandeck = AppState.getInstance().getCurrentFandeck();
 	}
 	
 	public int getCount() {
@@ -36,12 +36,12 @@ public class PaletteAdapter extends BaseAdapter {
 		View v;
 		if( convertView == null )
 		{
-			v = new FandeckPageView( context, ((PaletteGroup)items.get(position)).getColors(), palette.getFandeckId() );
+			v = new FandeckPageView( context, ((PaletteGroup)items.get(position)).getColors(), fandeck.getColorsPerPage() );
 		}
 		else
 		{
 			List colors = ((PaletteGroup)items.get(position)).getColors();
-			((FandeckPageView)convertView).setColors( colors, palette.getFandeckId() );
+			((FandeckPageView)convertView).setColors( colors, fandeck.getColorsPerPage() );
 			v = convertView;
 		}
 		return v;
@@ -49,5 +49,5 @@ public class PaletteAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
-	private Fandeck2 palette;
+	private LoadedFandeck fandeck;
 }

@@ -12,28 +12,28 @@ import java.util.Map;
 /// <summary>
 /// Encapsulation of a swatched card
 /// </summary>
-public class Fandeck2
+public class LoadedFandeck
 {
   private String name;
-  private int fandeckId;
+  private int colorsPerPage;
   private List pages;
   private Map colorsById;
   private Bitmap previewBitmap;
 
-  public Fandeck2(String name1, int fandeckId1)
+  public LoadedFandeck(String name1, int colorsPerPage1)
   {
     this.name = name1;
-    this.fandeckId = fandeckId1;
+    this.colorsPerPage = colorsPerPage1;
     this.pages = new ArrayList();
     previewBitmap = null;
     this.colorsById = new HashMap();
   }
 
   /// <summary>
-  /// Get the object ID
+  /// Get the number of colours on a page
   /// </summary>
-  public int getFandeckId() {
-    return fandeckId;
+  public int getColorsPerPage() {
+    return colorsPerPage;
   }
 
   /// <summary>
@@ -55,7 +55,7 @@ public class Fandeck2
       // empty deck adds pages 0 to 3.
       while (pn >= this.pages.size())
       {
-        this.pages.add(new PaletteGroup(this.pages.size(), fandeckId));
+        this.pages.add(new PaletteGroup(this.pages.size(), colorsPerPage));
       }
       ((PaletteGroup) this.pages.get(pn)).setColor(color, color.getPagePosition());
       // Keyed by colour id, so a later colour with the same id replaces the earlier one in this
