@@ -42,10 +42,10 @@ class FandeckAdapter extends BaseAdapter
 		View view = convertView;
 		if (view == null)
 		{
-			view = new SwatchView2(activity, context);
+			view = new FandeckCoverView(activity, context);
 		}
 
-		((SwatchView2) view).setSource((Fandeck) getItem(i));
+		((FandeckCoverView) view).setSource((Fandeck) getItem(i));
 
 		return view;
 	}

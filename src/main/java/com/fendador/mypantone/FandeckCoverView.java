@@ -13,10 +13,10 @@ import com.pro.mypantone.R;
  * Draws a fandeck preview bitmap across most of the width, with a star in the left margin when it
  * is the current fandeck.
  */
-class SwatchView2 extends View 
+class FandeckCoverView extends View 
 { 
   final FandeckSelectActivity activity;
-  public SwatchView2(FandeckSelectActivity activity, Context context1)
+  public FandeckCoverView(FandeckSelectActivity activity, Context context1)
   {
     super(context1);
     this.activity = activity;
