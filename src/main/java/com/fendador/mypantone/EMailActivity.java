@@ -40,7 +40,7 @@ public class EMailActivity extends Activity {
 		finish();
 	}
 	
-	final void showShareDialog() {
+	final void showRecipientDialog() {
 		RecipientDialog dialog = new RecipientDialog(this, this);
 		dialog.show();
 	}
@@ -128,7 +128,7 @@ public class EMailActivity extends Activity {
 		recipients = new ArrayList();
 		
 		addRecipientButton = (Button) findViewById(R.id.addRecipient);
-		addRecipientButton.setOnClickListener(new EMailExitClickListener(this));
+		addRecipientButton.setOnClickListener(new AddRecipientClickListener(this));
 		
 		recipientsView = (TextView) findViewById(R.id.recipients);
 		

@@ -182,22 +182,22 @@ public class ImageSelectionActivity extends Activity {
 		}
         {
         	ImageView view = (ImageView)this.findViewById(R.id.galleryImage);
-        	view.setOnClickListener(new ImageSelectionPrimaryListener(this));
+        	view.setOnClickListener(new GalleryImageClickListener(this));
         }
 
         {
         	Button btn = (Button)this.findViewById(R.id.galleryButton);
-        	btn.setOnClickListener(new ImageSelectionSecondaryListener(this));
+        	btn.setOnClickListener(new GalleryButtonClickListener(this));
         }
         
         {
         	ImageView view = (ImageView)this.findViewById(R.id.cameraImage);
-        	view.setOnClickListener(new ImageSelectionButtonListener(this));
+        	view.setOnClickListener(new CameraClickListener(this));
         }
         
         {
         	Button btn = (Button)this.findViewById(R.id.cameraButton);
-        	btn.setOnClickListener(new ImageSelectionButtonListener(this));
+        	btn.setOnClickListener(new CameraClickListener(this));
         }
     }
 	

@@ -290,14 +290,14 @@ public class MyPantoneMain extends Activity implements ImageCallback,
 
 		if (findViewById(R.id.fandeckButton) != null) {
 			fandeckButton = (ToolbarButton) findViewById(R.id.fandeckButton);
-			fandeckButton.setOnClickListener(new MainTertiaryClickListener(MyPantoneMain.this));
+			fandeckButton.setOnClickListener(new FandeckButtonListener(MyPantoneMain.this));
 		}
 		if (findViewById(R.id.imageButton) != null) {
 			imageButton = (ToolbarButton) findViewById(R.id.imageButton);
-			imageButton.setOnClickListener(new MainSecondaryClickListener(MyPantoneMain.this));
+			imageButton.setOnClickListener(new ImageButtonListener(MyPantoneMain.this));
 		}
 		functionButton = (ImageButton) findViewById(R.id.functionButton2);
-		functionButton.setOnClickListener(new MainPrimaryClickListener(MyPantoneMain.this));
+		functionButton.setOnClickListener(new FunctionButtonListener(MyPantoneMain.this));
 		
 		fandeckText = (TextView) findViewById(R.id.fandeckText);
 		fandeckScroll = (FandeckScroll) findViewById(R.id.fandeckScroll);

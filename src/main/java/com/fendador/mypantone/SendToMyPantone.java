@@ -32,7 +32,7 @@ public class SendToMyPantone extends Activity {
 		sendButton.setOnClickListener(new SendOptionListener(this));
 		
 		Button createAccountButton = (Button) findViewById(R.id.createAccountButton);
-		createAccountButton.setOnClickListener(new SendButtonListener(this));
+		createAccountButton.setOnClickListener(new CreateAccountButtonListener(this));
 		
 		facebookToggle = (CompoundButton) findViewById(R.id.facebookToggle);
 		facebookToggle.setOnCheckedChangeListener(new SendToggleListener(this));

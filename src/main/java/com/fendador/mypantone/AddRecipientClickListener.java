@@ -2,12 +2,12 @@ package com.fendador.mypantone;
 
 import android.view.View;
 
-class EMailExitClickListener implements View.OnClickListener
+class AddRecipientClickListener implements View.OnClickListener
 {
 
 	final EMailActivity activity;
 
-	EMailExitClickListener(EMailActivity activity)
+	AddRecipientClickListener(EMailActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -15,6 +15,6 @@ class EMailExitClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.showShareDialog();
+		activity.showRecipientDialog();
 	}
 }

@@ -2,12 +2,12 @@ package com.fendador.mypantone;
 
 import android.view.View;
 
-class ImageSelectionButtonListener implements View.OnClickListener
+class CameraClickListener implements View.OnClickListener
 {
 
 	final ImageSelectionActivity activity;
 
-	ImageSelectionButtonListener(ImageSelectionActivity activity)
+	CameraClickListener(ImageSelectionActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,12 +3,12 @@ package com.fendador.mypantone;
 import android.view.View;
 
 /**
- * Secondary image option: also opens the gallery, the same as the primary one.
+ * The gallery button: also opens the gallery, the same as the gallery image.
  */
-class ImageSelectionSecondaryListener implements View.OnClickListener
+class GalleryButtonClickListener implements View.OnClickListener
 {
   final ImageSelectionActivity activity;
-  ImageSelectionSecondaryListener(ImageSelectionActivity activity1)
+  GalleryButtonClickListener(ImageSelectionActivity activity1)
   {
     super();
     this.activity = activity1;

@@ -2,12 +2,12 @@ package com.fendador.mypantone;
 
 import android.view.View;
 
-class MainTertiaryClickListener implements View.OnClickListener
+class FunctionButtonListener implements View.OnClickListener
 {
 
 	final MyPantoneMain owner;
-
-	MainTertiaryClickListener(MyPantoneMain owner)
+	
+	FunctionButtonListener(MyPantoneMain owner)
 	{
 		this.owner = owner;
 	}
@@ -15,6 +15,6 @@ class MainTertiaryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.showFandeckFan();
+		owner.startSearch();
 	}
 }

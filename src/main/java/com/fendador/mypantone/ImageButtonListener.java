@@ -2,12 +2,12 @@ package com.fendador.mypantone;
 
 import android.view.View;
 
-class MainPrimaryClickListener implements View.OnClickListener
+class ImageButtonListener implements View.OnClickListener
 {
 
 	final MyPantoneMain owner;
-	
-	MainPrimaryClickListener(MyPantoneMain owner)
+
+	ImageButtonListener(MyPantoneMain owner)
 	{
 		this.owner = owner;
 	}
@@ -15,6 +15,6 @@ class MainPrimaryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.startSearch();
+		owner.showImageScreen();
 	}
 }

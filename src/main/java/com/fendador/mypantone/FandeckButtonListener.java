@@ -2,12 +2,12 @@ package com.fendador.mypantone;
 
 import android.view.View;
 
-class MainSecondaryClickListener implements View.OnClickListener
+class FandeckButtonListener implements View.OnClickListener
 {
 
 	final MyPantoneMain owner;
 
-	MainSecondaryClickListener(MyPantoneMain owner)
+	FandeckButtonListener(MyPantoneMain owner)
 	{
 		this.owner = owner;
 	}
@@ -15,6 +15,6 @@ class MainSecondaryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.showImageScreen();
+		owner.showFandeckFan();
 	}
 }

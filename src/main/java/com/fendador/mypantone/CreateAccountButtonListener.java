@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button handler that opens account creation in SendToMyPantone.
  */
-class SendButtonListener implements View.OnClickListener
+class CreateAccountButtonListener implements View.OnClickListener
 {
   final SendToMyPantone activity;
-  SendButtonListener(SendToMyPantone activity1)
+  CreateAccountButtonListener(SendToMyPantone activity1)
   {
     this.activity = activity1;
   }

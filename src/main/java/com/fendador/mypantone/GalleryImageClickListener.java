@@ -3,12 +3,12 @@ package com.fendador.mypantone;
 import android.view.View;
 
 /**
- * Primary image option: opens the gallery.
+ * The gallery image: opens the gallery.
  */
-class ImageSelectionPrimaryListener implements View.OnClickListener
+class GalleryImageClickListener implements View.OnClickListener
 {
   final ImageSelectionActivity activity;
-  ImageSelectionPrimaryListener(ImageSelectionActivity activity1)
+  GalleryImageClickListener(ImageSelectionActivity activity1)
   {
     super();
     this.activity = activity1;
