@@ -14,15 +14,15 @@ class DialogTaskListener implements ShareCallback
 	 * thread.
 	 */
 	@Override
-	public void onCancel() 
+	public void onSent() 
 	{
 		owner.dialog.dismiss();
 		
-		owner.activity.runOnUiThread(new LogResetRunnable(this));
+		owner.activity.runOnUiThread(new SendSuccessRunnable(this));
 	}
 
 	@Override
-	public void onSend(String result) 
+	public void onSendFailed(String result) 
 	{
 		owner.dialog.dismiss();
 		

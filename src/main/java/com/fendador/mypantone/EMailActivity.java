@@ -104,12 +104,12 @@ public class EMailActivity extends Activity {
 			e.printStackTrace();
 		}
 		
-		// Success reports through onCancel, and failure through onSend with the exception message.
+		// Failure reports the exception message.
 		try {
 			composer.send(attachments);
-			callback.onCancel();
+			callback.onSent();
 		} catch (Exception e) {
-			callback.onSend(e.getMessage());
+			callback.onSendFailed(e.getMessage());
 			e.printStackTrace();
 		}
 	}

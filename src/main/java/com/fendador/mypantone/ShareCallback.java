@@ -1,10 +1,10 @@
 package com.fendador.mypantone;
 
 /**
- * Outcome of a share prompt: send under a name, or cancel.
+ * Outcome of sending the mail: sent, or failed with a message.
  */
 interface ShareCallback
 {
-  void onSend(String name);
-  void onCancel();
+  void onSendFailed(String message);
+  void onSent();
 }

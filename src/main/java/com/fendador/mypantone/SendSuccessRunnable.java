@@ -1,11 +1,11 @@
 package com.fendador.mypantone;
 
-class LogResetRunnable implements Runnable
+class SendSuccessRunnable implements Runnable
 {
 
 	final DialogTaskListener task;
 	
-	LogResetRunnable(DialogTaskListener task)
+	SendSuccessRunnable(DialogTaskListener task)
 	{
 		this.task = task;
 	}
