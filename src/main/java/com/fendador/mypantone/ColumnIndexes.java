@@ -1,14 +1,14 @@
 package com.fendador.mypantone;
 
 /**
- * Column positions in the palette and colour queries, resolved from the name arrays; every index
+ * Column positions in the fandeck and colour queries, resolved from the name arrays; every index
  * stays -1 until resolveColumnIndexes runs.
  */
 public class ColumnIndexes {
-	public static int paletteIdIndex = -1;
-	public static int paletteNameIndex = -1;
-	public static int paletteColorsPerPageIndex = -1;
-	public static int paletteCoverIndex = -1;
+	public static int fandeckIdIndex = -1;
+	public static int fandeckNameIndex = -1;
+	public static int fandeckColorsPerPageIndex = -1;
+	public static int fandeckCoverIndex = -1;
 	
 	public static int colorIdIndex = -1;
 	public static int colorFandeckIdIndex = -1;
@@ -40,14 +40,14 @@ public class ColumnIndexes {
 		return indexOf;
 	}
 	
-	private static String[] paletteColumnCache = null;
+	private static String[] fandeckColumnCache = null;
 	private static String[] colorColumnCache = null;
 	
-	public static String[] paletteColumnNames() {
-		if( paletteColumnCache == null ) {
-			paletteColumnCache = new String[] { "id", "name", "colors_per_page", "cover" }; 
+	public static String[] fandeckColumnNames() {
+		if( fandeckColumnCache == null ) {
+			fandeckColumnCache = new String[] { "id", "name", "colors_per_page", "cover" }; 
 		}
-		return paletteColumnCache;
+		return fandeckColumnCache;
 	}
 	
 	public static String[] colorColumnNames() {
@@ -64,10 +64,10 @@ public class ColumnIndexes {
 	 * Must run before any index is read.
 	 */
 	public static void resolveColumnIndexes() {
-		paletteIdIndex = indexOf( paletteColumnNames(), "id" );
-		paletteNameIndex = indexOf( paletteColumnNames(), "name" );
-		paletteColorsPerPageIndex = indexOf( paletteColumnNames(), "colors_per_page" );
-		paletteCoverIndex = indexOf( paletteColumnNames(), "cover" );
+		fandeckIdIndex = indexOf( fandeckColumnNames(), "id" );
+		fandeckNameIndex = indexOf( fandeckColumnNames(), "name" );
+		fandeckColorsPerPageIndex = indexOf( fandeckColumnNames(), "colors_per_page" );
+		fandeckCoverIndex = indexOf( fandeckColumnNames(), "cover" );
 		
 		colorIdIndex = indexOf( colorColumnNames(), "id" );
 		colorFandeckIdIndex = indexOf( colorColumnNames(), "fandeck_id" );

@@ -31,28 +31,24 @@ public class PantoneDatabase
 	
 	private Fandeck readFandeck(Cursor data)
 	{
-		int id = data.getInt(ColumnIndexes.paletteIdIndex);
-		String name = data.getString(ColumnIndexes.paletteNameIndex);
-		int displayIndex = data.getInt(ColumnIndexes.paletteColorsPerPageIndex);
-				
-		int fandeckId = id;
+		int id = data.getInt(ColumnIndexes.fandeckIdIndex);
+		String name = data.getString(ColumnIndexes.fandeckNameIndex);
+		int colorsPerPage = data.getInt(ColumnIndexes.fandeckColorsPerPageIndex);
 		
-		String coverImageUri = null;
+		String coverName = null;
 		Bitmap coverImage = null;
 		
-		coverImageUri = data.getString(ColumnIndexes.paletteCoverIndex);
+		coverName = data.getString(ColumnIndexes.fandeckCoverIndex);
 	
 		// The cover column holds a drawable resource name; 0 means there is no such resource, and
 		// the fandeck then has no cover image.
-		int resourceId = context.getResources().getIdentifier(coverImageUri, "drawable", "com.fendador.mypantone");
+		int resourceId = context.getResources().getIdentifier(coverName, "drawable", "com.fendador.mypantone");
 		if (resourceId != 0)
 		{
 			coverImage = BitmapFactory.decodeResource(context.getResources(), resourceId);
 		}
 		
-		Fandeck fandeck = new Fandeck(fandeckId, name, id, displayIndex, coverImage);
-		
-		return fandeck;
+		return new Fandeck(id, name, id, colorsPerPage, coverImage);
 	}
 	
 	private Swatch readColor(Cursor data)
@@ -62,13 +58,12 @@ public class PantoneDatabase
 		int id = 0;
 		double labl = 0, laba = 0, labb = 0;
 		int page;
-		int col;
+		int pagePosition;
 		int fandeckId;
 		double[] lab = new double[3];
 		String displayName;
-		int centroid;
-		// Despite the name, the four entries hold the C, M, Y and K columns.
-		int rgb[] = new int[4];
+		int rgb;
+		int cmyk[] = new int[4];
 
 		id = data.getInt(ColumnIndexes.colorIdIndex);
 		name = data.getString(ColumnIndexes.colorNameIndex);
@@ -76,20 +71,20 @@ public class PantoneDatabase
 		labl = data.getDouble(ColumnIndexes.colorLabLIndex);
 		laba = data.getDouble(ColumnIndexes.colorLabAIndex);
 		labb = data.getDouble(ColumnIndexes.colorLabBIndex);
-		centroid = data.getInt(ColumnIndexes.colorRgbIndex);
+		rgb = data.getInt(ColumnIndexes.colorRgbIndex);
 		page = data.getInt(ColumnIndexes.colorPageIndex);
-		col = data.getInt(ColumnIndexes.colorRowIndex);
+		pagePosition = data.getInt(ColumnIndexes.colorRowIndex);
 		fandeckId = data.getInt(ColumnIndexes.colorFandeckIdIndex);
 		displayName = data.getString(ColumnIndexes.colorDisplayNameIndex);
-		rgb[0] = data.getInt(ColumnIndexes.colorCmykCIndex);
-		rgb[1] = data.getInt(ColumnIndexes.colorCmykMIndex);
-		rgb[2] = data.getInt(ColumnIndexes.colorCmykYIndex);
-		rgb[3] = data.getInt(ColumnIndexes.colorCmykKIndex);
+		cmyk[0] = data.getInt(ColumnIndexes.colorCmykCIndex);
+		cmyk[1] = data.getInt(ColumnIndexes.colorCmykMIndex);
+		cmyk[2] = data.getInt(ColumnIndexes.colorCmykYIndex);
+		cmyk[3] = data.getInt(ColumnIndexes.colorCmykKIndex);
 		
 		lab[0] = labl;
 		lab[1] = laba;
 		lab[2] = labb;
-		swatch = new Swatch(id, name, fandeckId, page, col, lab, centroid);
+		swatch = new Swatch(id, name, fandeckId, page, pagePosition, lab, rgb);
 		
 		// An empty display name keeps the swatch's default name.
 		if (!"".equals(displayName))
@@ -98,9 +93,9 @@ public class PantoneDatabase
 		}
 		
 		// A negative cyan value means the colour has no CMYK data.
-		if (rgb[0] > -1)
+		if (cmyk[0] > -1)
 		{
-			swatch.setCmyk(rgb);
+			swatch.setCmyk(cmyk);
 		}
 
 		return swatch;
@@ -316,7 +311,7 @@ public class PantoneDatabase
 		
 		try
 		{
-			Cursor data = database.query("fandeck", ColumnIndexes.paletteColumnNames(), null, null, null, null, null);
+			Cursor data = database.query("fandeck", ColumnIndexes.fandeckColumnNames(), null, null, null, null, null);
 			
 			if (data.moveToFirst())
 			{
