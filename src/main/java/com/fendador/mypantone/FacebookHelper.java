@@ -49,7 +49,7 @@ public class FacebookHelper
   {
     // Posts only when the session is valid. Otherwise it starts a login, and the message is not
     // sent or queued.
-    if (this.facebookSession.a())
+    if (this.facebookSession.isSessionValid())
     {
       Bundle parameters = new Bundle();
       parameters.putString("message", message);
@@ -57,7 +57,7 @@ public class FacebookHelper
       try 
       {
         // Errors from the post are only printed, so the caller cannot tell whether it succeeded.
-        this.facebookSession.a("me/feed", parameters, "POST");
+        this.facebookSession.request("me/feed", parameters, "POST");
       } 
       catch (Exception ex) 
       {
@@ -74,7 +74,7 @@ public class FacebookHelper
   /// Check to see if the current session is valid
   /// </summary>
   public boolean isLoggedIn() {
-    return this.facebookSession.a();
+    return this.facebookSession.isSessionValid();
   }
 
   /// <summary>
@@ -86,9 +86,9 @@ public class FacebookHelper
     {
       // Login is attempted only when the session is not already valid, so calling it again while
       // logged in does nothing.
-      if (!this.facebookSession.a())
+      if (!this.facebookSession.isSessionValid())
       {        
-        this.facebookSession.a(this.activity, permissions, -1, new ConnectionCallbacks(this));
+        this.facebookSession.authorize(this.activity, permissions, -1, new ConnectionCallbacks(this));
       } 
     } 
     catch (Exception ex) 

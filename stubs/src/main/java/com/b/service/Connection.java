@@ -1,5 +1,5 @@
-// Stand-in for the Facebook sign-in session class (obfuscated com.b.a.i in FacebookHelper), a sign-in
-// service that is not rebuilt: a plain stand-in that never signs in. Written from FacebookHelper's calls.
+// Stand-in for the Facebook sign-in session class that FacebookHelper uses, a sign-in service that is
+// not rebuilt: a plain stand-in that never signs in. Written from FacebookHelper's calls.
 package com.b.service;
 
 import android.app.Activity;
@@ -15,18 +15,18 @@ public class Connection {
 	}
 
 	/** Whether the session is valid: never, as nobody can sign in. */
-	public boolean a() {
+	public boolean isSessionValid() {
 		return false;
 	}
 
 	/** Sign-in: reports at once, on the calling thread, through the listener that it is not available. */
-	public void a(Activity activity, String[] permissions, int requestCode, CallbackListener listener) {
+	public void authorize(Activity activity, String[] permissions, int requestCode, CallbackListener listener) {
 		if (listener != null)
 			listener.onError(new ResponseException(NOT_AVAILABLE, 0, "No sign-in service in this build"));
 	}
 
 	/** A request to the service's graph path: always fails, as there is no session. */
-	public String a(String graphPath, Bundle params, String method) throws IOException {
+	public String request(String graphPath, Bundle params, String method) throws IOException {
 		throw new IOException(NOT_AVAILABLE + ": " + method + " " + graphPath + " not sent");
 	}
 }
