@@ -26,16 +26,14 @@ public class ColorExtractor {
 	 */
 	private List extractColors( Bitmap bitmap ) {
 		Bitmap scaledForExtraction = scaleBitmap( bitmap, 200 );
-		scaledForExtraction.getWidth();
 		
 		List colors = new ArrayList();
 		
 		try {
-			List headerList = Prism.getInstance().extractLabColors( scaledForExtraction, AppState.getExtractionSettings());
+			List labColors = Prism.getInstance().extractLabColors( scaledForExtraction, AppState.getExtractionSettings());
 			// Keep at most five matched swatches.
-			for( int i = 0; i < headerList.size() && colors.size() < 5; i++ ) {
-				double[] labColor = (double[]) headerList.get( i );
-				Prism.getInstance().labToColor((double[]) headerList.get( i ) );
+			for( int i = 0; i < labColors.size() && colors.size() < 5; i++ ) {
+				double[] labColor = (double[]) labColors.get( i );
 				Swatch nearest = matchLab(labColor, true );
 				if( nearest != null )
 					colors.add( nearest );
@@ -51,13 +49,13 @@ public class ColorExtractor {
 		return colors;
 	}
 	
-	public Swatch matchPrismIndex( int target, boolean preciseEffects ) {
-		double[] managedXYZ = Prism.getInstance().colorToLab( target );
-		return matchLab( managedXYZ, preciseEffects );
+	public Swatch matchColor( int color, boolean fuzzy ) {
+		double[] lab = Prism.getInstance().colorToLab( color );
+		return matchLab( lab, fuzzy );
 	}
 	
-	public Swatch matchLab( double[] lab, boolean preciseEffects ) {
-		return matcher.findNearest(lab, AppState.getInstance().getFandeckId(), preciseEffects );
+	public Swatch matchLab( double[] lab, boolean fuzzy ) {
+		return matcher.findNearest(lab, AppState.getInstance().getFandeckId(), fuzzy );
 	}
 	
 	public List extract( Bitmap bitmap ) {
@@ -65,18 +63,8 @@ public class ColorExtractor {
 	}
 	
 	public List extractForPage( Bitmap bitmap ) {
-		List colors = new ArrayList();
-		
-		AppState.getInstance().getCurrentFandeck();
-		colors = extract( bitmap );
-		
-		return colors;
+		return extract( bitmap );
 	}
 	
 	private ColorMatcher matcher = new ColorMatcher();
-	
-	private static int cachedIndex = -1;
-	private static double[] scratchBufferB = new double[3];
-	private static double[] scratchBufferC = new double[3];
-	private static double[] scratchBufferD = new double[3];
 }

@@ -16,19 +16,19 @@ class ColorLoaderThread extends Thread {
 	}
 
 	/**
-	 * Keeps matching until both running is set and the latest target is settled; the listener only
-	 * hears results while running is still false.
+	 * Keeps matching until both stopRequested is set and the latest target is settled; the listener
+	 * only hears results while stopRequested is still false.
 	 */
 	@Override
 	public void run()
 	{
-		running = false;
-		while( !running || !settled ) {
+		stopRequested = false;
+		while( !stopRequested || !settled ) {
 			if( !settled ) {
 				// A snapshot detects targets set during matching, forcing another pass.
 				int targetSnapshot = target;
-				Swatch swatch = extractor.matchPrismIndex(target, false);
-				if( !running ) {
+				Swatch swatch = extractor.matchColor(target, false);
+				if( !stopRequested ) {
 					listener.onColorSelected(swatch);
 				}
 				// Only settle if the target did not change while matching.
@@ -51,5 +51,5 @@ class ColorLoaderThread extends Thread {
 	private ColorSelectionListener listener;
 	private ColorExtractor extractor;
 	final MagnifiableImageView imageView;
-	public volatile boolean running;
+	public volatile boolean stopRequested;
 }

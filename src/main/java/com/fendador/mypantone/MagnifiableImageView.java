@@ -204,9 +204,9 @@ public class MagnifiableImageView extends ImageView implements View.OnTouchListe
             }
             case MotionEvent.ACTION_UP: {
                 if (sampler != null) {
-                    // Sets the sampler's running flag and then drops the reference, so the next
+                    // Sets the sampler's stopRequested flag and then drops the reference, so the next
                     // press starts a new thread.
-                    sampler.running = true;
+                    sampler.stopRequested = true;
                     sampler = null;
                 }
                 DragManager.getInstance().onViewTouch(v, motionEvent);
