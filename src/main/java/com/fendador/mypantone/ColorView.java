@@ -93,9 +93,6 @@ public class ColorView extends View {
 	
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		MeasureSpec.toString(widthMeasureSpec);
-		MeasureSpec.toString(heightMeasureSpec);
-		
 		// With a fixed width and a bounded height, the height follows the swatch aspect ratio; the
 		// reverse case derives the width from the height.
 		if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {

@@ -103,9 +103,6 @@ public class DragPanel extends View implements View.OnTouchListener, SwatchHost 
 	
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		MeasureSpec.toString(widthMeasureSpec);
-		MeasureSpec.toString(widthMeasureSpec);
-		
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 	

@@ -52,10 +52,6 @@ class FandeckCoverView extends View
         new Rect(ob, obh, obw+ob, obh+bmpHeight);
       canvas.drawBitmap(bmp, null, destinationRectangle, null);    
     }
-    else
-    {
-      Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-    }
     if (AppState.getInstance().getFandeckId() == source.getFandeckId())
     {
       // Draw a star
@@ -79,9 +75,6 @@ class FandeckCoverView extends View
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    MeasureSpec.toString(widthMeasureSpec);
-    MeasureSpec.toString(widthMeasureSpec);
-    
     int w = MeasureSpec.getSize(widthMeasureSpec);
     // Height is always a fifth of the offered width, whatever height spec is given.
     super.setMeasuredDimension(w, w/5);        

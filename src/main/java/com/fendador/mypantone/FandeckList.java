@@ -49,9 +49,6 @@ public class FandeckList extends android.widget.ListView implements View.OnTouch
 	
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		MeasureSpec.toString(widthMeasureSpec);
-		MeasureSpec.toString(widthMeasureSpec);
-		
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 	

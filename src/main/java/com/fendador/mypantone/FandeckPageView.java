@@ -214,14 +214,9 @@ public class FandeckPageView extends View implements View.OnTouchListener, Swatc
 	
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		MeasureSpec.toString(widthMeasureSpec);
-		MeasureSpec.toString(widthMeasureSpec);
-		
 		/* The height follows from the screen width, the swatch aspect ratio
 		 * and the number of visible colors, plus the page padding.
 		 */
-		
-		SwatchRenderer.getAspectRatio();
 		
 		WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		

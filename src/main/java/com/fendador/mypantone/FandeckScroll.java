@@ -98,12 +98,8 @@ public class FandeckScroll extends View implements View.OnTouchListener, IndexSe
 	
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		MeasureSpec.toString(widthMeasureSpec);
-		MeasureSpec.toString(widthMeasureSpec);
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		
-		MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, width / SwatchRenderer.getMaxColumns());
-				
 		// Lock the swatch size to the maximum number of swatches
 		int height = width / SwatchRenderer.getMaxColumns();
 		

@@ -143,13 +143,6 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
     }
     
     public void notifySelected(int pageNumber) {
-        
-        LoadedFandeck fandeck = AppState.getInstance().getCurrentFandeck();
-        
-        // This only checks the arguments; no listener is called here.
-        if (listener != null && fandeck != null && pageNumber >= 0 && pageNumber < fandeck.getPages().size()) {
-        }
-        
         invalidate();
     }
     
@@ -228,8 +221,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         
         if (isEndCard) {
             // draw the cover
-            Bitmap bm = null;
-                bm = AppState.getInstance().getCoverImage().getBitmap();
+            Bitmap bm = AppState.getInstance().getCoverImage().getBitmap();
             if (bm == null) {
                 canvas.restore();
                 return;
@@ -304,8 +296,6 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
     
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MeasureSpec.toString(widthMeasureSpec);
-        MeasureSpec.toString(widthMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

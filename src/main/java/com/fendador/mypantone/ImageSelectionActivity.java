@@ -50,7 +50,6 @@ public class ImageSelectionActivity extends Activity {
 				return;
 			}
 			
-			int orientation = getResources().getConfiguration().orientation;
 			// In landscape the path is kept, portrait is requested, and the result is posted later
 			// from onConfigurationChanged. Because the path is kept, it also survives the restart
 			// through onRetainNonConfigurationInstance.
@@ -70,9 +69,6 @@ public class ImageSelectionActivity extends Activity {
 			}
 		}
 		catch(Exception e) {
-			if (e != null && e.getMessage() != null) {
-				e.getMessage();
-			}
 		}
 	}
 
@@ -144,9 +140,6 @@ public class ImageSelectionActivity extends Activity {
 			}
 		}
 		catch(Exception e) {
-			if (e != null && e.getMessage() != null) {
-				e.getMessage();
-			}
 		}
 	}
 	

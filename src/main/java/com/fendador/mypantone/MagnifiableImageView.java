@@ -54,8 +54,6 @@ public class MagnifiableImageView extends ImageView implements View.OnTouchListe
         if (this.getDrawable() != null) {
             // Assumes the drawable is a BitmapDrawable; any other type fails the cast.
             sourceBitmap = ((BitmapDrawable)getDrawable()).getBitmap();
-            double actualAspectRatio = (double)sourceBitmap.getWidth() / sourceBitmap.getHeight();
-            
             // scale
             double scale = Math.min((double)getWidth() / sourceBitmap.getWidth(), (double)getHeight() / sourceBitmap.getHeight());
             int scaledWidth = (int)(sourceBitmap.getWidth() * scale);
@@ -161,8 +159,6 @@ public class MagnifiableImageView extends ImageView implements View.OnTouchListe
     
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MeasureSpec.toString(widthMeasureSpec);
-        MeasureSpec.toString(widthMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     
@@ -211,8 +207,6 @@ public class MagnifiableImageView extends ImageView implements View.OnTouchListe
                 }
                 DragManager.getInstance().onViewTouch(v, motionEvent);
                 sampleColorAt(v, (int)motionEvent.getX(), (int)motionEvent.getY());
-                if (pickedColor != null) {
-                }
                 touchActive = false;
                 
                 invalidate();

@@ -405,8 +405,6 @@ public class MyPantoneMain extends Activity implements ImageCallback,
 		}
 		PaletteAdapter adapter = new PaletteAdapter(this, groups);
 		searchFandeckList.setAdapter(adapter);
-		
-		colors.size();
 	}
 
 	final void showFandeckFan() {
@@ -532,11 +530,9 @@ public class MyPantoneMain extends Activity implements ImageCallback,
 	}
 	
 	/**
-	 * Relies only on the resource configuration. The orientation read from the display is not
-	 * used.
+	 * Relies only on the resource configuration.
 	 */
 	public boolean isPortrait() {		
-		int orientation = getWindowManager().getDefaultDisplay().getOrientation();
 		switch(getResources().getConfiguration().orientation){
 			case Configuration.ORIENTATION_PORTRAIT: 
 				return true;

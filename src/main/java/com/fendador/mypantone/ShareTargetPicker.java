@@ -46,7 +46,6 @@ class ShareTargetPicker
   /// </summary>
   public void loadTargets() 
   {
-    PackageManager pm = context.getPackageManager();    
     // The target list is rebuilt from scratch on every load.
     this.targets = new ArrayList();
 

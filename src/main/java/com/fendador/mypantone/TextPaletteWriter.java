@@ -31,7 +31,6 @@ public class TextPaletteWriter
 			Swatch s = (Swatch) swatches.get(i);
 			int color = s.getRgb();
 
-			sb.append("");
 			sb.append(Color.red(color));
 			sb.append(" ");
 			sb.append(Color.green(color));
