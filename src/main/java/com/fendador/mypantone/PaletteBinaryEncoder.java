@@ -77,19 +77,17 @@ public class PaletteBinaryEncoder
 
 		try
 		{
-			byte[] pbmType = new byte[] { (byte) 0xC0, 0x2 };
-			byte[] mdncptType = new byte[] { 0x0, 0x1 };
+			byte[] groupEndType = new byte[] { (byte) 0xC0, 0x2 };
+			byte[] colorEntryType = new byte[] { 0x0, 0x1 };
 			byte[] nullObject = new byte[] {};
 			byte[] padding = new byte[] {};
-			byte[] t3d = new byte[] { 0x0, 0x2 };
-			byte[] rgbf = new byte[] { 0x0, 0x1 };
-			byte[] pbm = new byte[] { 0x0, 0x2 };
+			byte[] spotColorType = new byte[] { 0x0, 0x1 };
 
 			// Local scheme
 			stream.write(nullObject);
 			stream.write(padding);
 
-			// Palette count
+			// Block count
 			stream.write(intBytes(swatches.size() + 1));
 
 			// Empty color
@@ -102,44 +100,44 @@ public class PaletteBinaryEncoder
 				Swatch s = (Swatch) swatches.get(j);
 				String name = "PANTONE " + s.getName();
 
-				// MdncObject
-				ByteArrayOutputStream mdncStream = new ByteArrayOutputStream();
+				// Colour entry
+				ByteArrayOutputStream entryStream = new ByteArrayOutputStream();
 				// Name
-				writeString(mdncStream, name);
+				writeString(entryStream, name);
 
 				// Id String - length
-				mdncStream.write(padding);
+				entryStream.write(padding);
 
 				// L
-				mdncStream.write(intBytes(Float.floatToIntBits((float) s.getLab()[0] / 100.0f)));
+				entryStream.write(intBytes(Float.floatToIntBits((float) s.getLab()[0] / 100.0f)));
 				// a
-				mdncStream.write(intBytes(Float.floatToIntBits((float) s.getLab()[1])));
+				entryStream.write(intBytes(Float.floatToIntBits((float) s.getLab()[1])));
 				// b
-				mdncStream.write(intBytes(Float.floatToIntBits((float) s.getLab()[2])));
+				entryStream.write(intBytes(Float.floatToIntBits((float) s.getLab()[2])));
 
-				mdncStream.write(rgbf);
+				entryStream.write(spotColorType);
 
 				// Complete the object
-				byte[] mdncObjectBytes = mdncStream.toByteArray();
+				byte[] entryBytes = entryStream.toByteArray();
 				// Wrap it
-				mdnc: {
-					ByteArrayOutputStream mdncWrapStream = new ByteArrayOutputStream();
+				{
+					ByteArrayOutputStream blockStream = new ByteArrayOutputStream();
 
 					// Add type info
-					mdncWrapStream.write(mdncptType);
+					blockStream.write(colorEntryType);
 
-					// Add the size (first part of MDNC is the object)
-					mdncWrapStream.write(intBytes(mdncObjectBytes.length));
+					// Add the size of the entry
+					blockStream.write(intBytes(entryBytes.length));
 
 					// Add the object
-					mdncWrapStream.write(mdncObjectBytes);
+					blockStream.write(entryBytes);
 
-					stream.write(mdncWrapStream.toByteArray());
+					stream.write(blockStream.toByteArray());
 				}
 
 			}
 
-			stream.write(pbmType);
+			stream.write(groupEndType);
 			stream.write(intBytes(0));
 			return stream.toByteArray();
 		}
