@@ -7,14 +7,14 @@ public class AppEntry
 
 	final ShareTargetPicker host;
 
-	public String label;
+	public String action;
 	public ResolveInfo resolveInfo;
 
-	public AppEntry(ShareTargetPicker host, String label, ResolveInfo resolveInfo)
+	public AppEntry(ShareTargetPicker host, String action, ResolveInfo resolveInfo)
 	{
 		this.host = host;
 
-		this.label = label;
+		this.action = action;
 		this.resolveInfo = resolveInfo;
 	}
 }

@@ -28,15 +28,15 @@ class ShareTargetPicker
   }
   
   /**
-   * "which" indexes the list built by the last loadTargets call. The entry label is used as the
-   * intent action, and the chosen activity is set explicitly.
+   * "which" indexes the list built by the last loadTargets call. The chosen activity is set
+   * explicitly.
    */
   public Intent buildIntent(int which)
   {
     AppEntry entry = (AppEntry) targets.get(which);
     ActivityInfo activity = entry.resolveInfo.activityInfo;
     ApplicationInfo app = activity.applicationInfo;
-    Intent result = new Intent(entry.label);
+    Intent result = new Intent(entry.action);
     result.setComponent(new ComponentName(app.packageName, activity.name));
     return result;
   }
@@ -58,16 +58,15 @@ class ShareTargetPicker
       {
         AppEntry entry = (AppEntry) localTargets.get(m);      
         ResolveInfo current = entry.resolveInfo;
-        // Despite its name, the flag is true when an already kept entry has the same display name,
-        // and such entries are skipped. So the first app found for each name wins, in filter
-        // order.
-        boolean isUnique = false;
+        // An entry whose display name is already kept is skipped, so the first app found for each
+        // name wins, in filter order.
+        boolean isDuplicate = false;
         for (int n = 0; n < this.targets.size(); n++) 
         {
           if (comparator.compare(current, ((AppEntry) this.targets.get(n)).resolveInfo) == 0) 
-            isUnique = true;
+            isDuplicate = true;
         }
-        if (!isUnique)
+        if (!isDuplicate)
         {
           this.targets.add(entry);
         }
