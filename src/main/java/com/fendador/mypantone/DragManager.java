@@ -153,7 +153,7 @@ public class DragManager {
     					dragThread.start();
 					}
 					this.flags = flags;
-					dragPanel.setDropListener( flags );
+					dragPanel.setDropFlags( flags );
 					return true;
 				}
 				return false;

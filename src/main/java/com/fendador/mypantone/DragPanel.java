@@ -18,7 +18,7 @@ public class DragPanel extends View implements View.OnTouchListener, SwatchHost 
 	private float dragX;
 	private float dragY;
 	
-	private FlagStore dropListener;
+	private FlagStore dropFlags;
 	
 	private Rect visibleRect;
 	
@@ -60,8 +60,8 @@ public class DragPanel extends View implements View.OnTouchListener, SwatchHost 
 		}
 	}
 	
-	public void setDropListener(FlagStore listener) {
-		dropListener = listener;
+	public void setDropFlags(FlagStore flags) {
+		dropFlags = flags;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class FandeckPageView extends View implements View.OnTouchListener, Swatc
 	/**
 	 * Corner radius of the page, relative to the height
 	 */
-	private float widthRatio = 0.20f;
+	private float cornerRadiusRatio = 0.20f;
 	
 	/**
 	 * Gap to put between the swatches, relative to the swatch size
@@ -178,7 +178,7 @@ public class FandeckPageView extends View implements View.OnTouchListener, Swatc
 	@Override
 	public void onDraw(Canvas canvas) {
 		// Draw page background
-		canvas.drawRoundRect(new RectF(style.index, style.index, getWidth() - style.index, getHeight() - style.index), cornerRadius, cornerRadius, style.paint);
+		canvas.drawRoundRect(new RectF(style.padding, style.padding, getWidth() - style.padding, getHeight() - style.padding), cornerRadius, cornerRadius, style.paint);
 		
 		int width = (int) (style.size * getWidth());
 		int offset = (getWidth() - width) / 2;
@@ -196,7 +196,7 @@ public class FandeckPageView extends View implements View.OnTouchListener, Swatc
 			// Draw the current color
 			
 			try {
-				SwatchRenderer.drawSwatch(canvas, left, style.index, right, getHeight() - style.index, ((Swatch) colors.get(i)));
+				SwatchRenderer.drawSwatch(canvas, left, style.padding, right, getHeight() - style.padding, ((Swatch) colors.get(i)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -206,10 +206,10 @@ public class FandeckPageView extends View implements View.OnTouchListener, Swatc
 	@Override
 	public void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Page padding is 1/20 of the height, and the corner radius is widthRatio times the
+		// Page padding is 1/20 of the height, and the corner radius is cornerRadiusRatio times the
 		// height.
-		style.index = (bottom - top) / 20;
-		cornerRadius = (bottom - top) * widthRatio;
+		style.padding = (bottom - top) / 20;
+		cornerRadius = (bottom - top) * cornerRadiusRatio;
 	}
 	
 	@Override
@@ -227,7 +227,7 @@ public class FandeckPageView extends View implements View.OnTouchListener, Swatc
 		// visible count plus gaps, plus top and bottom padding. The measured parent width is
 		// ignored.
 		int height = (int) (usableParentWidth * SwatchRenderer.getAspectRatio() * style.size / (visibleCount * (1.0 + gapRatio)));
-		height += (style.index * 2);
+		height += (style.padding * 2);
 		
 		super.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
 	}

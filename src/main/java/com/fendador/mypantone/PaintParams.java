@@ -8,7 +8,7 @@ public class PaintParams
 
 	public float size;
 	public Paint paint;
-	public int index;
+	public int padding;
 	public Context context;
 
 	public PaintParams(float size)
