@@ -1,21 +1,21 @@
 package com.fendador.mypantone;
 
 /**
- * Couples a swatch with its grid cell in the arrange view. Row and column stay -1 until
+ * Couples a swatch with its position, in pixels, in the arrange view. x and y stay -1 until
  * setPosition is called.
  */
 class PatchArrangeItem 
 {
 	final PatchArrangeView view;
-	private int row;
-	private int column;
+	private int x;
+	private int y;
 	private Swatch swatch;
 	
 	public PatchArrangeItem(PatchArrangeView view, Swatch swatch)
 	{
 		this.view = view;
-		row = -1;
-		column = -1;
+		x = -1;
+		y = -1;
 		this.swatch = swatch;
 		
 	}
@@ -25,19 +25,19 @@ class PatchArrangeItem
 		return swatch;
 	}
 	
-	public void setPosition(int row, int column)
+	public void setPosition(int x, int y)
 	{
-		this.row = row;
-		this.column = column;
+		this.x = x;
+		this.y = y;
 	}
 	
-	public int getRow()
+	public int getX()
 	{
-		return this.row;
+		return this.x;
 	}
 	
-	public int getColumn()
+	public int getY()
 	{
-		return this.column;
+		return this.y;
 	}
 }

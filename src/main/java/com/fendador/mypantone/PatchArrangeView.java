@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Free-placement view of swatches that can be picked up and dragged. Item positions are in pixels,
- * with getRow() used as x and getColumn() used as y.
+ * Free-placement view of swatches that can be picked up and dragged. Item positions are in pixels.
  */
 public class PatchArrangeView extends View implements View.OnTouchListener, PickTarget, SwatchHost {
 	
@@ -53,11 +52,11 @@ public class PatchArrangeView extends View implements View.OnTouchListener, Pick
 		ColorDragObject drag = null;
 		for (int i=0; i<this.items.size(); i++) {
 			
-			PatchArrangeItem swatch = items.get(i);
+			PatchArrangeItem item = items.get(i);
 			
-			if (x>=swatch.getRow() && x<=swatch.getRow() + cellWidth && y>=swatch.getColumn() && y<=swatch.getColumn() + cellHeight) {
-				drag = new ColorDragObject(swatch.getSwatch(), this);
-				pickedItem = swatch;
+			if (x>=item.getX() && x<=item.getX() + cellWidth && y>=item.getY() && y<=item.getY() + cellHeight) {
+				drag = new ColorDragObject(item.getSwatch(), this);
+				pickedItem = item;
 			}
 		}
 		
@@ -82,22 +81,22 @@ public class PatchArrangeView extends View implements View.OnTouchListener, Pick
 	}
 
 	/**
-	 * This local cellWidth, a seventh of the shorter display side, only spaces out the initial
-	 * diagonal layout. It is separate from the drawing cell size. Null entries keep their index,
+	 * The spacing, a seventh of the shorter display side, only spaces out the initial diagonal
+	 * layout. It is separate from the drawing cell size. Null entries keep their index,
 	 * so they leave a gap.
 	 */
 	public void setItems(List<Swatch> colors) {
 		Display display = ((WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 
-		int cellWidth = (int) (Math.min(display.getWidth(), display.getHeight()) / 7.0);
+		int spacing = (int) (Math.min(display.getWidth(), display.getHeight()) / 7.0);
 		
 		this.items.clear();
 		
 		for (int i=0; i<colors.size(); i++) {
 			if (colors.get(i) != null) {
-				Swatch swatch = (Swatch) colors.get(i);
+				Swatch swatch = colors.get(i);
 				if (swatch != null) {
 					PatchArrangeItem item = new PatchArrangeItem(this, swatch);
-					item.setPosition(i * cellWidth + cellWidth / 2, i * cellWidth + cellWidth / 2); //TODO: random, set cellHeight
+					item.setPosition(i * spacing + spacing / 2, i * spacing + spacing / 2); //TODO: random, set cellHeight
 					this.items.add(item);
 				}
 			}
@@ -129,7 +128,7 @@ public class PatchArrangeView extends View implements View.OnTouchListener, Pick
 			PatchArrangeItem item = this.items.get(i);	
 			if (item != null) {
 				try {
-					SwatchRenderer.drawSwatch(canvas, item.getRow(), item.getColumn(), item.getRow() + this.cellWidth,  item.getColumn() + this.cellHeight, item.getSwatch());
+					SwatchRenderer.drawSwatch(canvas, item.getX(), item.getY(), item.getX() + this.cellWidth,  item.getY() + this.cellHeight, item.getSwatch());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
