@@ -90,9 +90,9 @@ public class SwatchRenderer
 		whitePaint.setColor(Color.WHITE);
 		// The top 63% of the swatch is colour and the rest is white. A 200px swatch changes at
 		// y+126.
-		float top2 = top + (float)((bottom - top) * 0.63f);
-    canvas.drawRect(left, top, right, top2, fillPaint);
-    canvas.drawRect(left, top2, right, bottom, whitePaint);
+		float colorBottom = top + (bottom - top) * 0.63f;
+    canvas.drawRect(left, top, right, colorBottom, fillPaint);
+    canvas.drawRect(left, colorBottom, right, bottom, whitePaint);
 
 		//paint the labels
 		textPaint.setColor(Color.BLACK);
@@ -100,13 +100,12 @@ public class SwatchRenderer
 		
 		//write the pantone name in the spot
 		String pname = "PANTONE" + (char) 174;
-		int height = (int) (bottom - top);
+		int height = bottom - top;
 		// Text is height/18 when values are shown and height/10 otherwise, so 200px gives about 11
 		// or 20.
 		float textSize = showValues?height / 18f : height / (float)10;
 		textPaint.setTextSize(textSize);
-		float textWidth = 0f;
-		textWidth = Math.max(textPaint.measureText(pname), textPaint.measureText(swatch.getName()));
+		float textWidth = Math.max(textPaint.measureText(pname), textPaint.measureText(swatch.getName()));
 		// Shrinks the text one unit at a time until both the name lines fit in 80% of the width.
 		while (textWidth > 0.8 * (right - left))
 		{
@@ -115,27 +114,27 @@ public class SwatchRenderer
 			textWidth = Math.max(textPaint.measureText(pname), textPaint.measureText(swatch.getName()));
 		}
 
-    float left2 = left + 2;
-    float top3 = top2 + textSize; 
-		canvas.drawText(pname, (float) left2, top3, textPaint);
-    top3 = top3 + textSize;
-		canvas.drawText(swatch.getName(), left2, top3, textPaint);
+    float textX = left + 2;
+    float textY = colorBottom + textSize; 
+		canvas.drawText(pname, textX, textY, textPaint);
+    textY = textY + textSize;
+		canvas.drawText(swatch.getName(), textX, textY, textPaint);
     // The line advances even when the subtitle is empty, leaving a gap.
-    top3 += textSize;
+    textY += textSize;
 		// Subtitle must not be null, because equals is called on it.
 		if (!swatch.getSubtitle().equals(""))
 		{
 			
-			canvas.drawText(swatch.getSubtitle(), left2, top3, textPaint);
+			canvas.drawText(swatch.getSubtitle(), textX, textY, textPaint);
 			
 		}
 
-    top3 = top3 + (float)(textSize / 2f);
+    textY = textY + textSize / 2f;
 
     if (showValues) 
     {
       // Value rows use height/28, so a 280px swatch gives 10.
-      float smallText = (float)((bottom - top) / 28f);
+      float smallText = (bottom - top) / 28f;
       labelPaint.setColor(Color.GRAY);
       labelPaint.setAntiAlias(true);
       labelPaint.setTextSize(smallText);
@@ -152,7 +151,7 @@ public class SwatchRenderer
       labels.add(new NameValuePair("RGB", String.valueOf(cr) + "  " + String.valueOf(cg) + "  " + String.valueOf(cb)));
 
       // Adds one extra row of space between the name block and the value rows.
-      top3 = top3 + smallText;
+      textY = textY + smallText;
       labels.add(new NameValuePair("HTML", swatch.getHtmlColor()));
 
       if (swatch.hasCmyk()) 
@@ -172,9 +171,9 @@ public class SwatchRenderer
 
       for (int i = 0; i < labels.size(); i++) 
       {
-        canvas.drawText(((NameValuePair) labels.get(i)).name + ":", left2, top3, labelPaint);
-        canvas.drawText(((NameValuePair) labels.get(i)).value, left + (int) (xoffset * 1.4), top3, labelPaint);
-        top3 = top3 + smallText;
+        canvas.drawText(((NameValuePair) labels.get(i)).name + ":", textX, textY, labelPaint);
+        canvas.drawText(((NameValuePair) labels.get(i)).value, left + (int) (xoffset * 1.4), textY, labelPaint);
+        textY = textY + smallText;
       }
     }
 		canvas.restore();
