@@ -19,12 +19,12 @@ public class CgatsExporter
 	private String buildCgats()
 	{
 		String date;
-		String version;
+		String displayDate;
 		StringBuilder output = new StringBuilder();
-		String fandeckName;
+		String paletteName;
 		
 		date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		version = new SimpleDateFormat("MMM dd, yyyy").format(new Date());
+		displayDate = new SimpleDateFormat("MMM dd, yyyy").format(new Date());
 		
 		output.append("<?xml version=\"1.0\"?>");
 		
@@ -33,7 +33,7 @@ public class CgatsExporter
 		
 		// Assumes AppState is initialised; the palette number makes the name unique, for example
 		// "User palette 3".
-		fandeckName = "User palette " + String.valueOf(AppState.getInstance().getPaletteIndex()+1);
+		paletteName = "User palette " + String.valueOf(AppState.getInstance().getPaletteIndex()+1);
 		
 		output.append("<cgats17 std_version=\"1.0\" dtd_version=\"1.0\">");
 		
@@ -43,13 +43,9 @@ public class CgatsExporter
 		
 		output.append("<originator>&#xA9; Example Color Works, 2011</originator>");
 		
-	    // The replacement acts on a fresh builder that is then dropped, so fandeckName is written
-	    // below with its spaces intact.
-	    SwatchRenderer.replaceText(new StringBuilder().append(fandeckName), " ", "%20");
+		output.append("<file_descriptor>" + paletteName + "</file_descriptor>");
 		
-		output.append("<file_descriptor>" + fandeckName + "</file_descriptor>");
-		
-		output.append("<created date=\"" + date + "\">" + version + "</created>");
+		output.append("<created date=\"" + date + "\">" + displayDate + "</created>");
 		
 		output.append("</cgats17.preamble>");
 		
@@ -68,7 +64,7 @@ public class CgatsExporter
 		output.append("<library_identifier>XXXX</library_identifier>");
 		output.append("<default_color_space>LAB </default_color_space>");
 		output.append("<color_usage_recommendation>1</color_usage_recommendation>");
-		output.append("<ui_spec>" + fandeckName + ".cui</ui_spec>");
+		output.append("<ui_spec>" + paletteName + ".cui</ui_spec>");
 		
 		output.append("</quark_format>");
 		output.append("</cgats17.data_section_header>");

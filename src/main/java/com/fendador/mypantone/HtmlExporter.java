@@ -72,7 +72,7 @@ public class HtmlExporter
 	{
 		StringBuilder text = readRawResource(context, R.raw.email);
 		
-		String color = readRawResource(context, R.raw.colorinfo).toString();
+		String colorInfoTemplate = readRawResource(context, R.raw.colorinfo).toString();
 
 		/* Get the current fandeck */
 		LoadedFandeck fandeck = AppState.getInstance().getCurrentFandeck();
@@ -87,8 +87,7 @@ public class HtmlExporter
 			
 			if (swatch != null)
 			{
-				colorInfo = color;
-				StringBuilder colorData = new StringBuilder(colorInfo);
+				StringBuilder colorData = new StringBuilder(colorInfoTemplate);
 				
 				// No space is put between "PANTONE" and the name here, unlike the CGATS export.
 				replaceToken(colorData, "%COLORNAME%", "PANTONE" + swatch.getName());

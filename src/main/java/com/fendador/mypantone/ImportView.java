@@ -35,17 +35,17 @@ public class ImportView extends View {
 		
 		// The swatch width is taken from the view height; each item is centred in an equal share
 		// of the width.
-		int height = (int)(this.getHeight() / SwatchRenderer.getAspectRatio());
+		int swatchWidth = (int)(this.getHeight() / SwatchRenderer.getAspectRatio());
 		int box = this.getWidth() / items.size();
 		for (int i = 0; i < items.size(); ++i) {
 			
-			int left = (box-height)/2 + i*box;
-			int width = left + height;
+			int left = (box-swatchWidth)/2 + i*box;
+			int right = left + swatchWidth;
 			int top = 0;
 			int bottom = getHeight();
 			
 			try {
-				SwatchRenderer.drawSwatch(canvas, left, top, width, bottom, (Swatch)items.get(i));
+				SwatchRenderer.drawSwatch(canvas, left, top, right, bottom, (Swatch)items.get(i));
 			}
 			catch(Exception e)
 			{
