@@ -10,7 +10,7 @@ import com.pro.mypantone.R;
 
 public class FacebookDialogPreference extends DialogPreference  {
 
-	private UpdateCallback session;
+	private UpdateCallback listener;
 	
 	private EditText emailField;
 	private EditText passwordField;
@@ -30,10 +30,10 @@ public class FacebookDialogPreference extends DialogPreference  {
 	
 	@Override
 	protected void onDialogClosed(boolean positiveResult) {
-		// Only a positive close notifies the session and calls the superclass, so canceling
+		// Only a positive close notifies the listener and calls the superclass, so canceling
 		// persists nothing.
 		if (positiveResult) {
-			if (session != null) session.onUpdate();
+			if (listener != null) listener.onUpdate();
 			super.onDialogClosed(positiveResult);
 		}
 	}

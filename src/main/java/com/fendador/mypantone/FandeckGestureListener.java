@@ -81,9 +81,9 @@ class FandeckGestureListener implements GestureDetector.OnGestureListener {
 		// Pick the chip whose angle is closest to the tap.
 		int targetIndex = -1;
 		int minAngle = 180;
-		for( int i = 0; i < 12; i++ ) {
-			int index = fan.angleFor(12, i);
-			int thisAngle = Math.abs((int)tapAngle - index); 
+		for( int i = 0; i < FandeckViewFan.VisibleCells; i++ ) {
+			int cellAngle = fan.angleFor(FandeckViewFan.VisibleCells, i);
+			int thisAngle = Math.abs((int)tapAngle - cellAngle); 
 			if( thisAngle < minAngle ) {
 				minAngle = thisAngle;
 				targetIndex = fan.getFirstCell()+i;
