@@ -33,8 +33,8 @@ public class PantoneWebService
      */
     final Object sendRequest(SoapObject req)
     {
-    	// 110 selects SOAP 1.1 in ksoap2; the .NET-style service expects that envelope version.
-    	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+    	// The .NET-style service expects a SOAP 1.1 envelope.
+    	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
     
     	// The .NET flag makes ksoap2 qualify the request properties in the service namespace the
     	// way an .asmx endpoint reads them.
@@ -52,7 +52,7 @@ public class PantoneWebService
     		// The SOAPAction is the service namespace plus the method name taken from the request,
     		// so the SoapObject name must match the remote method exactly.
     		transport.call("http://www.colorservice.example/" + req.getName(), envelope);
-    		result = (Object)envelope.getResponse();
+    		result = envelope.getResponse();
     	} 
     	catch(Exception e)
     	{
@@ -75,7 +75,7 @@ public class PantoneWebService
 	    	if (customerId == 0L)
 	    		throw new AuthenticationException("User undefined");
 	    	
-	    	SoapObject request = new SoapObject("http://www.colorservice.example/", "UploadPalette");
+	    	SoapObject request = new SoapObject("http://www.colorservice.example/", uploadMethod);
 	    	
 	    	request.addProperty("CustomerID", customerId);
 	    	// The server receives the palette under this file name, so ".plt" is always appended
@@ -122,7 +122,7 @@ public class PantoneWebService
      */
     public long createAccount(final Context context, String email, String name, String password) throws InterruptedException, ExecutionException 
     {
-    	SoapObject request = new SoapObject("http://www.colorservice.example/", "CreateMyPantoneAccount");
+    	SoapObject request = new SoapObject("http://www.colorservice.example/", createAccountMethod);
     	
     	request.addProperty("EmailAddress", email);
     	request.addProperty("Name", name);
@@ -170,7 +170,7 @@ public class PantoneWebService
     {
     	try
     	{
-	    	SoapObject request = new SoapObject("http://www.colorservice.example/", "GetCustomerID");
+	    	SoapObject request = new SoapObject("http://www.colorservice.example/", customerIdMethod);
 	    	
 	    	request.addProperty("Username", email);
 	    	request.addProperty("Password", password);
