@@ -112,11 +112,11 @@ public class ImageSelectionActivity extends Activity {
 						FileLogger.getInstance().log("ImageSelection - image from gallery");
 						Uri uri = data.getData();
 						FileLogger.getInstance().log("uri: " + uri.getPath());
-						String[] filePahColumn = { MediaStore.Images.Media.DATA };
+						String[] filePathColumn = { MediaStore.Images.Media.DATA };
 						// Resolves the picked content URI to a file path through the MediaStore
 						// DATA column.
-						Cursor cursor = managedQuery(uri, filePahColumn, null, null, null);
-						int columnIndex = cursor.getColumnIndexOrThrow(filePahColumn[0]);
+						Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);
+						int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
 						cursor.moveToFirst();
 						String imagePath = cursor.getString(columnIndex);
 						cursor.close();

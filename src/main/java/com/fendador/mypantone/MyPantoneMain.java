@@ -449,10 +449,10 @@ public class MyPantoneMain extends Activity implements ImageCallback,
 	 * counted.
 	 */
 	private int countPaletteColors() {
-		List<Swatch> pages = AppState.getInstance().getPaletteColors();
+		List<Swatch> colors = AppState.getInstance().getPaletteColors();
 		int count = 0;
-		for (int i=0; i<pages.size(); i++) {
-		    if (pages.get(i) != null) {
+		for (int i=0; i<colors.size(); i++) {
+		    if (colors.get(i) != null) {
 		        count++;
             }   
 	    }

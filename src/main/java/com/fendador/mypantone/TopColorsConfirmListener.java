@@ -19,7 +19,7 @@ class TopColorsConfirmListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int which) 
   {
     // Copies at most the first five colours, into top-colour slots 0 to 4.
-    for (int i = 0; i < 5 && i < colors.size(); i++)
+    for (int i = 0; i < AppState.getSwatchesPerRow() && i < colors.size(); i++)
     {
       AppState.getInstance().setTopColor(i, (Swatch)colors.get(i));
     }
