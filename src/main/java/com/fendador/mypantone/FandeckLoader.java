@@ -32,7 +32,7 @@ class FandeckLoader extends Thread
 		{
 			copyFandeck = new LoadedFandeck("", 0);
 			AppState.getInstance().setLoadedFandeck(copyFandeck);
-			callback.onSplashFinished();
+			callback.onFandeckLoaded();
 			model.setFandeckLoaded(true);
 			return;
 		}
@@ -58,7 +58,7 @@ class FandeckLoader extends Thread
     	
 		AppState.getInstance().setLoadedFandeck(copyFandeck);
     	/* Signal that we can continue loading */
-    	callback.onSplashFinished();	
+    	callback.onFandeckLoaded();	
 		model.setFandeckLoaded(true);
     }
 }

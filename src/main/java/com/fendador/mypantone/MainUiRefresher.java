@@ -12,7 +12,7 @@ class MainUiRefresher implements SplashCallback
   }
 
   @Override
-  public void onSplashFinished() 
+  public void onFandeckLoaded() 
   {
     activity.runOnUiThread(new DismissDialogTask(this));
   }

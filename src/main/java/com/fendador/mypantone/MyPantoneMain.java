@@ -523,8 +523,8 @@ public class MyPantoneMain extends Activity implements ImageCallback,
 	}
 
 	@Override
-	public void onSplashFinished() {
-		// onSplashFinished may be called off the UI thread, so the initialisation is posted to the
+	public void onFandeckLoaded() {
+		// onFandeckLoaded may be called off the UI thread, so the initialisation is posted to the
 		// UI thread.
 		this.runOnUiThread(new MainInitRunnable(MyPantoneMain.this));	
 	}

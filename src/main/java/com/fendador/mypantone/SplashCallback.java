@@ -5,5 +5,5 @@ package com.fendador.mypantone;
  */
 public interface SplashCallback
 {
-	void onSplashFinished();
+	void onFandeckLoaded();
 }
