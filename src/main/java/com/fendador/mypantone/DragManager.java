@@ -138,7 +138,7 @@ public class DragManager {
 			Renderable chip = host.getSwatchAt( e.getX(), e.getY() );
 			if( chip != null && chip.getPayload() != null ) {
 				setDragItem( chip );
-				dragTarget = host;
+				dragSource = host;
 				dragPanel.setDragObject( chip );
 				computeLocation(host.getSwatchView(), e, location);
 				downX = location[0];
@@ -149,8 +149,8 @@ public class DragManager {
 					    startDragging(false);
 					}
 					else {
-    					dragThread = new FinishTimer( this, this );
-    					dragThread.start();
+    					dragTimer = new FinishTimer( this, this );
+    					dragTimer.start();
 					}
 					this.flags = flags;
 					dragPanel.setDropFlags( flags );
@@ -179,7 +179,7 @@ public class DragManager {
 		dragPanel.setVisibility( View.VISIBLE );
 		dragPanel.bringToFront();
 		dragPanel.drag( downX, downY );
-		dragTarget.refresh();
+		dragSource.refresh();
 	}
 
 	public boolean isDragging() {
@@ -194,8 +194,8 @@ public class DragManager {
     private DragPanel dragPanel;
     private Renderable dragItem;
     private FlagStore flags;
-    private FinishTimer dragThread;
-    private SwatchHost dragTarget;
+    private FinishTimer dragTimer;
+    private SwatchHost dragSource;
 
     private int[] location             = new int[2]; // We reuse this for speed of processing.
 	static private DragManager instance;

@@ -31,8 +31,8 @@ class EulaHelper
 	static boolean checkEula(Activity activity)
 	{
 		SharedPreferences preferences = activity.getSharedPreferences("eula", Activity.MODE_PRIVATE);
-		boolean hasBeenShown = preferences.getBoolean("eula.accepted", false);
-		if (hasBeenShown == false)
+		boolean accepted = preferences.getBoolean("eula.accepted", false);
+		if (accepted == false)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(R.string.eula_title);

@@ -60,14 +60,14 @@ public class HarmonyAdapter extends BaseAdapter
 		
 		for (int i = 0; i < fandecks.size(); i++)
 		{
-			int fandeck = ((Fandeck)fandecks.get(i)).getId();
+			int fandeckId = ((Fandeck)fandecks.get(i)).getId();
 			
 			// The current fandeck is skipped, so every match comes from another fandeck; a fandeck
 			// with no close colour adds nothing.
-			if (fandeck != AppState.getInstance().getFandeckId())
+			if (fandeckId != AppState.getInstance().getFandeckId())
 			{
 				/* Find the closest matching color */
-				closest = matcher.findNearest(this.baseColor.getLab(), fandeck, false);
+				closest = matcher.findNearest(this.baseColor.getLab(), fandeckId, false);
 				
 				if (closest != null)
 				{

@@ -16,7 +16,7 @@ class OpenColorDetailsListener implements View.OnClickListener
   }
   
   @Override
-  public void onClick(View arg0) 
+  public void onClick(View v) 
   {
     // A current colour must be set, because it is read without a null check.
     Swatch currentSwatch = AppState.getInstance().getSelectedSwatch();

@@ -148,7 +148,7 @@ public class PaletteShareHelper {
         	}
         }
 	}
-	public void attachPalette(Intent checked) {
+	public void attachPalette(Intent intent) {
         List swatches = AppState.getInstance().getPaletteColors();
 
         String urlPrefix = "http://chromatica.example/mychromatica";
@@ -177,10 +177,10 @@ public class PaletteShareHelper {
         
         ArrayList uris = writePaletteFiles( context, swatches);
 
-        checked.putExtra( Intent.EXTRA_SUBJECT, "myChromatica color palette" );
-        checked.putExtra( Intent.EXTRA_TEXT, messageBody );
-        checked.putParcelableArrayListExtra( Intent.EXTRA_STREAM, uris );
-        checked.setType("*/*");
+        intent.putExtra( Intent.EXTRA_SUBJECT, "myChromatica color palette" );
+        intent.putExtra( Intent.EXTRA_TEXT, messageBody );
+        intent.putParcelableArrayListExtra( Intent.EXTRA_STREAM, uris );
+        intent.setType("*/*");
 
 	}
 	
