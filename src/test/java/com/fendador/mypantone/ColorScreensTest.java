@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6, J7, J8, J18 on the bundled database. */
+/** Search, the colour screen, harmonies and colour values on the bundled database. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorScreensTest {
 

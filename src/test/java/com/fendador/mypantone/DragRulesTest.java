@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules J11 and J15 rest on: DragManager's states and drops, AppState's palette pages. */
+/** The rules the palette and view in layout rest on: DragManager's states and drops, AppState's palette pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DragRulesTest {
 	final Swatch swatch = new Swatch(7, "a", 1, 0, 0, new double[3], 0xff00ff00);

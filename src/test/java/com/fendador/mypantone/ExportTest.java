@@ -14,7 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J19: the palette exports. */
+/** The palette exports. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
 

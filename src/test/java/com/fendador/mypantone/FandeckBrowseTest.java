@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** J3-J5 through MyPantoneMain on the bundled database (deck 1 "Meadow Deck": 12 pages of 7). */
+/**
+ * Browsing the fan and the list, and choosing another fandeck, through MyPantoneMain on the
+ * bundled database (deck 1 "Meadow Deck": 12 pages of 7).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FandeckBrowseTest {
 	private long down, time = SystemClock.uptimeMillis();

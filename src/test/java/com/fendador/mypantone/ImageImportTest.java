@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 import from an image, J10 pipette. */
+/** Import from an image, and the pipette. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageImportTest {
 

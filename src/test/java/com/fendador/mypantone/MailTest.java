@@ -38,7 +38,7 @@ import java.util.List;
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
 
-/** J12: mail the palette. */
+/** Mail the palette. */
 @RunWith(RobolectricTestRunner.class)
 public class MailTest {
 

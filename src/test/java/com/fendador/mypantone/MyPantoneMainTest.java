@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: the main screen loads the default fandeck off the UI thread and shows the fan. */
+/** The main screen loads the default fandeck off the UI thread and shows the fan. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPantoneMainTest {
 

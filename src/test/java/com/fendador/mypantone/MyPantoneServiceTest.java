@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13, J14 against the SOAP stand-in, and PantoneWebService's rules. */
+/** Posting to myPantone and creating an account against the SOAP stand-in, and PantoneWebService's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPantoneServiceTest {
 	private ColorWebServiceStandIn ws;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 palette and J15 view in layout, as a user does them. */
+/** The palette and view in layout, as a user does them. */
 @RunWith(RobolectricTestRunner.class)
 public class PaletteTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 settings, J17 about. */
+/** Settings and about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1, started as a user starts the app; also the README's start command, so it prints each
+ * The start-up, as a user starts the app; also the README's start command, so it prints each
  * screen it sees.
  */
 @RunWith(RobolectricTestRunner.class)
