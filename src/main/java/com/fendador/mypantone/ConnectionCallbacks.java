@@ -2,11 +2,11 @@ package com.fendador.mypantone;
 
 import android.os.Bundle;
 
-import com.b.service.CallbackListener;
-import com.b.service.ProtocolException;
-import com.b.service.ResponseException;
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
 
-public class ConnectionCallbacks implements CallbackListener {
+public class ConnectionCallbacks implements Facebook.DialogListener {
 
 	final FacebookHelper owner;
 	public ConnectionCallbacks(FacebookHelper owner)
@@ -14,23 +14,23 @@ public class ConnectionCallbacks implements CallbackListener {
 		this.owner = owner;
 	}
 	@Override
-	public void onComplete() {
+	public void onCancel() {
 		if (owner.listener != null)
 			owner.listener.onResult(null);			
 	}
 
 	@Override
-	public void onResult(Bundle bundle) {
+	public void onComplete(Bundle bundle) {
 	}
 
 	@Override
-	public void onError(ResponseException ex) {
+	public void onError(DialogError ex) {
 		if (owner.listener != null)
 			owner.listener.onResult(ex.getMessage());
 	}
 
 	@Override
-	public void onTimeout(ProtocolException ex) {
+	public void onFacebookError(FacebookError ex) {
 		if (owner.listener != null)
 			owner.listener.onResult(ex.getMessage());
 	}

@@ -15,8 +15,8 @@ public class FacebookHelper
    * The session and request objects are created once, in the constructor, and kept for the
    * helper's lifetime.
    */
-  private com.b.service.Connection facebookSession;
-  private com.b.service.ServiceHolder facebookRequests;
+  private com.facebook.android.Facebook facebookSession;
+  private com.facebook.android.AsyncFacebookRunner facebookRequests;
 
   private String[] permissions;
   private Context context;
@@ -27,8 +27,8 @@ public class FacebookHelper
   public FacebookHelper(Activity activity1, String[] permissions1) 
   {
     this.context = activity1.getBaseContext();
-    this.facebookSession = new com.b.service.Connection("YOUR_FACEBOOK_APP_ID");
-    this.facebookRequests = new com.b.service.ServiceHolder(facebookSession);
+    this.facebookSession = new com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID");
+    this.facebookRequests = new com.facebook.android.AsyncFacebookRunner(facebookSession);
     this.permissions = permissions1;
     this.handler = new Handler();
     this.activity = activity1;
