@@ -36,10 +36,7 @@ public class ColorMatcher
 	 */
 	public double distanceSquared(double[] patch1, double[] patch2)
 	{
-		double distance = 0;
-		
-		distance = Math.pow(patch1[0] - patch2[0], 2) + Math.pow(patch1[1] - patch2[1], 2) + Math.pow(patch1[2] - patch2[2], 2);
-		return distance;
+		return Math.pow(patch1[0] - patch2[0], 2) + Math.pow(patch1[1] - patch2[1], 2) + Math.pow(patch1[2] - patch2[2], 2);
 	}
 	
 	public Swatch findNearest(double[] color, int fandeckId, boolean fuzzy)

@@ -129,7 +129,7 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         int delta = cellOffset - scrollOffset;
         // The duration is delta divided by the pixel length of the whole deck, truncated to an
         // int, so it stays 0 unless delta reaches that length.
-        int animationDuration =  Math.abs( (int) ( (float)delta / (cellSize * fandeck.getPages().size()) * 1f) );
+        int animationDuration =  Math.abs( (int) ( (float)delta / (cellSize * fandeck.getPages().size())) );
         (new FanAnimationThread(this, animationDuration, delta)).start();
         
         // The offset jumps to its target immediately, after the animation thread has started.

@@ -39,8 +39,7 @@ public class ImageSelectionActivity extends Activity {
 		File folder = new File(imgRoot, storageDirectory);
 		folder.mkdirs();
 		File file = new File(folder, fileName);
-		Uri output = Uri.fromFile(file);
-		return output;
+		return Uri.fromFile(file);
 	}
 	
 	private void handleImagePath(String imagePath) {
