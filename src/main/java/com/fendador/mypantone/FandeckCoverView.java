@@ -36,33 +36,33 @@ class FandeckCoverView extends View
     int w = getWidth();
     int h = getHeight();
     // The left margin is 10% of the width, and the bitmap spans from 10% to 70%. For example,
-    // w=500 gives ob=50 and obw=300.
-    int ob = (int)(0.1*w);
-    int obw = (int)(0.7*w) - ob;
+    // w=500 gives margin=50 and bitmapWidth=300.
+    int margin = (int)(0.1*w);
+    int bitmapWidth = (int)(0.7*w) - margin;
     Bitmap bmp = source.getBitmap();
     if (bmp != null)
     {
       float aspect = (float)bmp.getWidth()/bmp.getHeight();
       // The height follows the bitmap's aspect ratio. A 600x200 bitmap (aspect 3) drawn 300 wide
       // is 100 high.
-      int bmpHeight = (int)(obw/aspect);
-      // Centres the bitmap vertically, so obh is negative if the bitmap is taller than the view.
-      int obh = (h-bmpHeight)/2;
+      int bmpHeight = (int)(bitmapWidth/aspect);
+      // Centres the bitmap vertically, so bitmapTop is negative if the bitmap is taller than the view.
+      int bitmapTop = (h-bmpHeight)/2;
       Rect destinationRectangle = 
-        new Rect(ob, obh, obw+ob, obh+bmpHeight);
+        new Rect(margin, bitmapTop, bitmapWidth+margin, bitmapTop+bmpHeight);
       canvas.drawBitmap(bmp, null, destinationRectangle, null);    
     }
     if (AppState.getInstance().getFandeckId() == source.getFandeckId())
     {
       // Draw a star
       Bitmap star = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_menu_star);
-      // The star is 80% of the margin width, centred in the margin both ways. With ob=50 it is
+      // The star is 80% of the margin width, centred in the margin both ways. With margin=50 it is
       // 40px at x=5.
-      int sw = (int)(0.80*ob);
-      int sox = (ob-sw)/2;
-      int soy = (h-sw)/2;
-      Rect rr = new Rect(sox, soy, sox+sw, soy+sw);
-      canvas.drawBitmap(star, null, rr, null);    
+      int starSize = (int)(0.80*margin);
+      int starLeft = (margin-starSize)/2;
+      int starTop = (h-starSize)/2;
+      Rect starRect = new Rect(starLeft, starTop, starLeft+starSize, starTop+starSize);
+      canvas.drawBitmap(star, null, starRect, null);    
     }
   } 
    
