@@ -120,20 +120,18 @@ public class PaletteBinaryEncoder
 				// Complete the object
 				byte[] entryBytes = entryStream.toByteArray();
 				// Wrap it
-				{
-					ByteArrayOutputStream blockStream = new ByteArrayOutputStream();
+				ByteArrayOutputStream blockStream = new ByteArrayOutputStream();
 
-					// Add type info
-					blockStream.write(colorEntryType);
+				// Add type info
+				blockStream.write(colorEntryType);
 
-					// Add the size of the entry
-					blockStream.write(intBytes(entryBytes.length));
+				// Add the size of the entry
+				blockStream.write(intBytes(entryBytes.length));
 
-					// Add the object
-					blockStream.write(entryBytes);
+				// Add the object
+				blockStream.write(entryBytes);
 
-					stream.write(blockStream.toByteArray());
-				}
+				stream.write(blockStream.toByteArray());
 
 			}
 
