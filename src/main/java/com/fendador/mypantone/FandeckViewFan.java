@@ -104,8 +104,9 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         }
         // The lower bound is one cell before page 0 when a cover is shown, which leaves that slot
         // for it; otherwise it is 0.
-        if (scrollOffset < leadOffset()) {
-            scrollOffset = leadOffset();
+        int lead = leadOffset();
+        if (scrollOffset < lead) {
+            scrollOffset = lead;
         }
         invalidate();
     }
@@ -122,7 +123,8 @@ public class FandeckViewFan extends View implements View.OnTouchListener, ColorC
         // Puts the requested cell in the middle of the 12 visible cells. Example: cellSize 10 and
         // cell 20 give 200 - 60 = 140.
         int cellOffset = cellSize * cellNumber - cellSize * VisibleCells / 2;
-        if(cellOffset < leadOffset()) cellOffset = leadOffset();
+        int lead = leadOffset();
+        if(cellOffset < lead) cellOffset = lead;
         
         LoadedFandeck fandeck = AppState.getInstance().getCurrentFandeck();
         
