@@ -95,12 +95,6 @@ public class DragManager {
 				return true;
 			}
 			
-		case MotionEvent.ACTION_CANCEL:
-			dragPanel.setVisibility( View.INVISIBLE );
-			setDragItem( null );
-			state = DragState.eUndefined;
-			return false;
-			
 		default:
 			return false;
 		}

@@ -94,6 +94,21 @@ public class PaletteTest {
 		shadowOf(again).clickMenuItem(R.id.deletePageMenu);
 		assertEquals(1, AppState.getInstance().getPaletteCount());
 		assertEquals(Arrays.asList(null, null, null, null, null), ids());
+
+		// from a harmony row: the list takes the gesture over (the row gets a cancel) and carries the drag on
+		AppState.getInstance().setSelectedColor(swatch);
+		again.onColorSelected(swatch);
+		again.findViewById(R.id.harmonyButton).performClick();
+		Ui.waitFor(() -> again.harmonyList.getChildCount() > 1 && !ShadowDialog.getLatestDialog().isShowing());
+		SchemeItemBase row = (SchemeItemBase) again.harmonyList.getChildAt(1);
+		Swatch harmony = (Swatch) row.getSwatchAt(row.getWidth() * .25f, 0).getPayload();
+		View slotsNow = again.findViewById(R.id.selectionPage);
+		press(row, MotionEvent.ACTION_DOWN, .25f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(drag.dragDelay + 50));
+		press(slotsNow, MotionEvent.ACTION_MOVE, .5f);
+		press(slotsNow, MotionEvent.ACTION_MOVE, .5f);
+		press(slotsNow, MotionEvent.ACTION_UP, .5f);
+		assertEquals(Arrays.asList(null, null, harmony.getId(), null, null), ids());
 	}
 
 	@Test
